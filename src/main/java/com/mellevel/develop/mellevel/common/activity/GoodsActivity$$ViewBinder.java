@@ -1,0 +1,43 @@
+package com.mellevel.develop.mellevel.common.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.mellevel.develop.mellevel.R;
+
+// Generated code from Butter Knife. Do not modify!
+public class GoodsActivity$$ViewBinder<T extends com.mellevel.develop.mellevel.common.activity.GoodsActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.webview_goods, "field 'web_goods'");
+    target.web_goods = finder.castView(view, R.id.webview_goods, "field 'web_goods'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder(target);
+  }
+
+  protected static class InnerUnbinder<T extends com.mellevel.develop.mellevel.common.activity.GoodsActivity> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.web_goods = null;
+    }
+  }
+}

@@ -1,0 +1,308 @@
+package com.mellevel.develop.mellevel.user.fragment;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.mellevel.develop.mellevel.R;
+import com.mellevel.develop.mellevel.common.activity.GoodsActivity;
+import com.mellevel.develop.mellevel.common.activity.LoginActivity;
+import com.mellevel.develop.mellevel.common.model.JustTip;
+import com.mellevel.develop.mellevel.interfaces.ShopCart;
+import com.mellevel.develop.mellevel.interfaces.ShopID;
+import com.mellevel.develop.mellevel.netrequest.CommonLoader;
+import com.mellevel.develop.mellevel.netrequest.UserLoader;
+import com.mellevel.develop.mellevel.user.adapters.ShopCartAdapter;
+import com.mellevel.develop.mellevel.user.model.MyCart;
+import com.mellevel.develop.mellevel.user.model.OrderList;
+import com.mellevel.develop.mellevel.user.model.OrderModel;
+import com.mellevel.develop.mellevel.utils.DecimalUtil;
+import com.mellevel.develop.mellevel.utils.LoadingUtil;
+import com.mellevel.develop.mellevel.utils.SPUtil;
+import com.mellevel.develop.mellevel.utils.UserInfoUtil;
+import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
+import com.zhy.autolayout.utils.AutoUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscriber;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+public class Cart_CareFragment extends Fragment {
+
+    @BindView(R.id.recyclerview_care)
+    RecyclerView rv_cart_care;
+    @BindView(R.id.swipe_care)
+    SwipeRefreshLayout fresh_cart_care;//下拉刷新
+    @BindView(R.id.rel_pay_care)
+    RelativeLayout rel_pay;//底部支付
+    @BindView(R.id.price_care)
+    TextView price;//支付总价格
+    @BindView(R.id.clear_shop_care)
+    TextView tv_clear;//清空购物车
+    @BindView(R.id.buynow_care)
+    TextView tv_buy;//立即支付
+    private static String TYPE;
+    private ArrayList<OrderModel> imagelist;
+    private String user_id;
+    private String user_token;
+    private String role_id;
+    private int page = 1;
+    private View containerview;
+    private CommonLoader commonLoader;
+    private UserLoader userLoader;
+    private CompositeSubscription compositeSubscription = new CompositeSubscription();
+    private List<OrderList.DataBean> snackList = new ArrayList<>();
+    private ShopCartAdapter adapter;
+    private boolean FIRST = true;// 是否第一次加载
+    private boolean LOAD = true;// 是否加载数据
+    private int PAGE_COUNT = 10;
+    private List<MyCart.DataBean> shopData = new ArrayList<>();//购物车商品列表
+    private String DEFAULT = "0.0";
+    private String GOODS_ID = "";
+    private Boolean FIRST_IN = true;
+    private LoadMoreWrapper mLoadMoreWrapper;
+    private int mCurrentCounter;
+
+    public static Cart_CareFragment newInstance() {
+        Cart_CareFragment fragment = new Cart_CareFragment();
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        containerview = inflater.inflate(R.layout.cart_care, container, false);
+        AutoUtils.auto(containerview);
+        ButterKnife.bind(this, containerview);
+        commonLoader = new CommonLoader();
+        userLoader = new UserLoader();
+        user_id = SPUtil.getString(getActivity(), "user_id", null);
+        user_token = SPUtil.getString(getActivity(), "user_token", null);
+        role_id = SPUtil.getString(getActivity(), "role_id", null);
+        initView();
+        initEvent();
+        requestData();
+        return containerview;
+    }
+
+    private void initEvent() {
+
+        //下拉刷新
+        fresh_cart_care.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                fresh_cart_care.setRefreshing(true);
+                page = 1;
+                FIRST = true;
+                requestData();
+                checkNo();
+            }
+        });
+
+        //  清空购物车
+        tv_clear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setMessage("确认清空购物车？");
+                builder.setTitle("提示");
+                builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Subscription clsubscrip = userLoader.clearGoods(user_id, user_token, role_id, "3").subscribe(new Subscriber<JustTip>() {
+                            private Dialog dialog;
+
+                            @Override
+                            public void onStart() {
+                                super.onStart();
+                                dialog = LoadingUtil.createLoadingDialog(getActivity(), "操作中...");
+                            }
+
+                            @Override
+                            public void onCompleted() {
+                                dialog.dismiss();
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                dialog.dismiss();
+                            }
+
+                            @Override
+                            public void onNext(JustTip justTip) {
+                                if (justTip.getCode().equals("0")) {
+                                    price.setText("￥0");
+                                    shopData.clear();
+                                    adapter.notifyDataSetChanged();
+                                    Toast.makeText(getActivity(), "" + justTip.getMsg(), Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(getActivity(), "操作失败!", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        });
+                        compositeSubscription.add(clsubscrip);
+                    }
+                });
+                builder.setNegativeButton("取消 ", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                builder.show();
+            }
+        });
+
+        //  购买
+        tv_buy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(GOODS_ID.equals("")){
+                    Toast.makeText(getActivity(), "当前购物车为空!先去购买商品吧~", Toast.LENGTH_SHORT).show();
+                }else{
+                    Intent intent=new Intent(getActivity(), GoodsActivity.class);
+                    intent.putExtra("url","http://www.shop.example/home/front/trueS/user_id/" + user_id
+                            + "/user_token/" +user_token+"/type/3/go/1/goods_id/"+GOODS_ID+"/region_id/" + SPUtil.getString(getActivity(), "region_id", null) );
+                    Log.i("OOPPO","http://www.shop.example/home/front/trueS/user_id/" + user_id
+                            + "/user_token/***/type/3/go/1/goods_id/"+GOODS_ID+"/region_id/" + SPUtil.getString(getActivity(), "region_id", null) );
+                    startActivity(intent);
+                }
+            }
+        });
+    }
+
+    ShopID shopID = new ShopID() {
+        @Override
+        public void onChoose(String receive) {
+            Log.i("OJBK", "onChoose: " + receive);
+            GOODS_ID = receive;
+        }
+    };
+
+    private void checkNo() {
+        GOODS_ID = "";
+        DEFAULT = "0.0";
+        price.setText("￥" + DEFAULT);
+        adapter.clearList();
+    }
+
+    ShopCart shopCartOnListener = new ShopCart() {
+        @Override
+        public void onChoose(int position, int count, boolean isSelect, int mchange) {
+            if (count != 0) {
+                Log.i("COUNT", "onChoose: 得到的count值为:" + count);
+                if (isSelect) {
+                    if (mchange == 1) {
+                        DEFAULT = DecimalUtil.add(DEFAULT, String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())));
+                        Log.i("FACEBIOO", "onChoose: 得到的价格为:" + 1 + shopData.get(position).getGoodInfo().getDis_price());
+
+                        price.setText("￥" + DEFAULT);
+                    } else if (mchange == 2) {
+                        DEFAULT = DecimalUtil.subtract(DEFAULT, String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())));
+                        Log.i("FACEBIOO", "onChoose: 得到的价格为:" + 2 + shopData.get(position).getGoodInfo().getDis_price());
+
+                        price.setText("￥" + DEFAULT);
+                    } else if (mchange == 0) {
+                        DEFAULT = DecimalUtil.add(String.valueOf(DEFAULT), DecimalUtil.multiply(String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())), String.valueOf(count)));
+                        Log.i("FACEBIOO", "onChoose: 得到的价格为:" + 0 + shopData.get(position).getGoodInfo().getDis_price());
+
+                        price.setText("￥" + DEFAULT);
+                    }
+                } else {
+                    Log.i("COUNT", "onChoose: 拿到的-------------" + count);
+                    if (mchange == 0) {
+                        DEFAULT = DecimalUtil.subtract(DEFAULT, DecimalUtil.multiply(String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())), String.valueOf(count)));
+                        price.setText("￥" + DEFAULT);
+                    } else {
+                        price.setText("￥" + DEFAULT);
+                    }
+                }
+            } else if (count == 0) {
+                if (isSelect) {
+                    DEFAULT = DecimalUtil.subtract(DEFAULT, DecimalUtil.multiply(String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())), "1"));
+                    price.setText("￥" + DEFAULT);
+                    shopData.remove(position);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    shopData.remove(position);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }
+    };
+
+
+    private void requestData() {
+        commonLoader.myCart(user_id, user_token, role_id, "3")
+                .subscribe(new Subscriber<MyCart>() {
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        if (FIRST) {
+                            fresh_cart_care.setRefreshing(true);
+                            rel_pay.setVisibility(View.INVISIBLE);
+                            shopData.clear();
+                            FIRST = false;
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LOAD = false;
+                        fresh_cart_care.setRefreshing(false);
+
+                    }
+
+                    @Override
+                    public void onNext(MyCart myCart) {
+                        if (myCart.getCode().equals("0")) {
+                            shopData.addAll(myCart.getData());
+                            adapter.notifyDataSetChanged();
+                            mCurrentCounter = shopData.size();
+                            rel_pay.setVisibility(View.VISIBLE);
+                            fresh_cart_care.setRefreshing(false);
+
+                        }
+                    }
+                });
+    }
+
+    private void initView() {
+        user_id = UserInfoUtil.getUser_id(getActivity());
+        user_token = UserInfoUtil.getUser_usertoken(getActivity());
+        role_id = UserInfoUtil.getRole_id(getActivity());
+        if (user_id == null | user_token == null | role_id == null) {
+            startActivity(new Intent(getActivity(), LoginActivity.class));
+        }
+        rv_cart_care.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new ShopCartAdapter(getActivity(), R.layout.shopcart_item, shopData, shopCartOnListener, "3",shopID);
+        price.setText("￥0.0");
+        rv_cart_care.setAdapter(adapter);
+    }
+}
