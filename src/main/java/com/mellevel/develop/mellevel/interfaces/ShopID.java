@@ -1,0 +1,11 @@
+package com.mellevel.develop.mellevel.interfaces;
+
+/**
+ * Tells the cart page which goods are selected.
+ */
+public interface ShopID {
+    /**
+     * @param list the selected goods ids joined into one string
+     */
+    void onChoose(String list);
+}
