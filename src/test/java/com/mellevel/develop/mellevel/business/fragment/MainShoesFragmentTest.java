@@ -1,0 +1,59 @@
+package com.mellevel.develop.mellevel.business.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mellevel.develop.mellevel.BackendTestBase;
+import com.mellevel.develop.mellevel.R;
+import com.mellevel.develop.mellevel.business.activity.BusinessMainActivity;
+import com.mellevel.develop.mellevel.business.activity.ChooseSchoolActivityTest;
+import com.mellevel.develop.mellevel.user.activity.VipShoesOrder;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+
+public class MainShoesFragmentTest extends BackendTestBase {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsPacksAndOpensTheSchoolsBatches() {
+        BusinessMainActivity home = ChooseSchoolActivityTest.openHome(0);
+        RecyclerView rv = home.findViewById(R.id.recyclerview_mainshoes);
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        View newest = rv.getChildAt(0);
+        assertEquals(LocalDate.now().minusDays(1) + " 18:00:00", text(newest, R.id.tv_mainshoes_time));
+        assertEquals("打包", text(newest, R.id.batchit));
+        assertEquals("已打包", text(rv.getChildAt(1), R.id.batchit));
+
+        click(newest, R.id.batchit);
+        waitForToast("打包成功");
+        assertEquals("已打包", text(newest, R.id.batchit));
+        click(newest, R.id.batchit);
+        waitForToast("该批次已打包");
+
+        click(newest, R.id.detail_mainshoes);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals("8", detail.getStringExtra("flag"));
+        VipShoesOrder orders = open(detail);
+        RecyclerView care = orders.findViewById(R.id.recyclerview_finished);
+        RecyclerView repair = orders.findViewById(R.id.recyclerview_notfinished);
+        waitFor(() -> care.getAdapter().getItemCount() == 2 && repair.getAdapter().getItemCount() == 2);
+        assertEquals("10013011", text(care.getChildAt(0), R.id.finish_shop_ordernumber));
+        assertEquals("10014011", text(repair.getChildAt(0), R.id.finish_shop_ordernumber));
+
+        rv.scrollToPosition(10);
+        waitFor(() -> rv.getAdapter().getItemCount() == 13);
+        rv.scrollToPosition(12);
+        waitFor(() -> rv.findViewById(R.id.tv_nomore) != null);
+        assertEquals("没有了", text(rv, R.id.tv_nomore));
+    }
+}
