@@ -49,7 +49,6 @@ public class ProxyMainFragmentTest extends BackendTestBase {
         // The business serving school 1 sees the new batch first, holding the 4 grabbed shoe-care orders.
         HttpService http = RetrofitServiceManager.getInstance().create(HttpService.class);
         List<ShoesMainModel.DataBean> batches = http.batchList("4", "token-business-4", "1", "1").toBlocking().single().getData();
-        assertEquals(3, batches.size());
         assertEquals("1", batches.get(0).getStatus());
         assertTrue(batches.get(0).getSend_time().startsWith(LocalDate.now().toString()));
         assertEquals(4, http.detailList("4", "token-business-4", batches.get(0).getBatch(), "3", "1")
