@@ -1,0 +1,44 @@
+package com.mellevel.develop.mellevel.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.mellevel.develop.mellevel.BackendTestBase;
+import com.mellevel.develop.mellevel.R;
+import com.mellevel.develop.mellevel.house.activity.HouseMainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class SafeCenterActivityTest extends BackendTestBase {
+
+    @Test
+    public void houseMineSafeRowChangesThePhone() {
+        HouseMainActivity home = open(logIn("13800000002", "123456"));
+        click(home, R.id.linear_mine);
+        waitFor(() -> home.findViewById(R.id.rel_house_safe) != null);
+        click(home, R.id.rel_house_safe);
+        SafeCenterActivity safe = open(shadowOf(home).getNextStartedActivity());
+
+        click(safe, R.id.rel_safe_password);
+        assertEquals(ForgetPasswordActivity.class.getName(),
+                shadowOf(safe).getNextStartedActivity().getComponent().getClassName());
+        click(safe, R.id.rel_safe_phone);
+        ChangePhone change = open(shadowOf(safe).getNextStartedActivity());
+        type(change, R.id.edit_currnetphone, "13800000002");
+        click(change, R.id.tv_change_verifyCode);
+        waitForToast("验证码已发送");
+        type(change, R.id.edit_newphone, "13900000002");
+        type(change, R.id.edit_verifyCode, "000000");
+        click(change, R.id.tv_change);
+        assertEquals("验证码错误，请确认后重新输入!", ShadowToast.getTextOfLatestToast());
+        assertFalse(change.isFinishing());
+
+        type(change, R.id.edit_verifyCode, server.sentCode("13800000002"));
+        click(change, R.id.tv_change);
+        waitFor(change::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(HouseMainActivity.class.getName(), logIn("13900000002", "123456").getComponent().getClassName());
+    }
+}
