@@ -2,144 +2,51 @@ package com.mellevel.develop.mellevel.common.activity;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.mellevel.develop.mellevel.R;
 import com.mellevel.develop.mellevel.common.model.JustTip;
-import com.mellevel.develop.mellevel.netrequest.CommonLoader;
 import com.mellevel.develop.mellevel.utils.LoadingUtil;
-import com.mellevel.develop.mellevel.utils.MobileUtil;
-import com.mellevel.develop.mellevel.utils.VerifyCodeUtil;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 import rx.Subscriber;
 import rx.Subscription;
-import rx.subscriptions.CompositeSubscription;
 
 /**
- * 注册: phone, a verify code sent by the server (type "1") and checked here against the one
- * generated, and a password. On success it returns to the login screen.
+ * 注册: phone, a verify code (type "1") and a password make a new user account. On success it
+ * returns to the login screen.
  */
-public class RegisterActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(R.id.edit_register_phone)
-    EditText phone;
-    @BindView(R.id.edit_register_verifyCode)
-    EditText verifyCode;
-    @BindView(R.id.edit_register_password)
-    EditText password;
-    @BindView(R.id.tv_register_verifyCode) TextView getCode;
-    @BindView(R.id.tv_register_submit) TextView submit;
-    private CompositeSubscription comp = new CompositeSubscription();
-    private CommonLoader commonLoader;
-    private String code;
-    private Timer timer;
-    private int time = 60;
+public class RegisterActivity extends VerifyCodeActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_register);
-        setBackBtn();
         setTitle("注册");
-        ButterKnife.bind(this);
-        commonLoader = new CommonLoader();
-        getCode.setOnClickListener(this);
-        submit.setOnClickListener(this);
+        submit.setText("注册");
     }
 
     @Override
-    public void onClick(View v) {
-        switch (v.getId()){
-            case R.id.tv_register_submit:
-                if(phone.getText().toString().equals("")){
-                    Toast.makeText(this, "手机号不能为空!", Toast.LENGTH_SHORT).show();
-                    break;
-                }
-                if(!MobileUtil.isMobileNO(phone.getText().toString())){
-                    Toast.makeText(this, "请输入合法手机号!", Toast.LENGTH_SHORT).show();
-                    break;
-                }
-                if(verifyCode.getText().toString().equals("")){
-                    Toast.makeText(this, "验证码不能为空!", Toast.LENGTH_SHORT).show();
-                    break;
-                }
-                if(!verifyCode.getText().toString().equals(code)){
-                    Toast.makeText(this, "验证码错误，请确认后重新输入!", Toast.LENGTH_SHORT).show();
-                    break;
-                }
-                if(password.getText().toString().equals("")){
-                    Toast.makeText(this, "密码不能为空!", Toast.LENGTH_SHORT).show();
-                    break;
-                }
-                Subscription subscription = commonLoader.register(phone.getText().toString(),password.getText().toString(),"YOUR_APP_KEY")
-                        .subscribe(new Subscriber<JustTip>() {
-                            private Dialog dialog;
-                            @Override
-                            public void onStart() {
-                                super.onStart();
-                                dialog = LoadingUtil.createLoadingDialog(RegisterActivity.this, "注册中...");
-                            }
-
-                            @Override
-                            public void onCompleted() {
-                                dialog.dismiss();
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                dialog.dismiss();
-                            }
-
-                            @Override
-                            public void onNext(JustTip justTip) {
-                                if(justTip!=null){
-                                    Toast.makeText(RegisterActivity.this,""+justTip.getMsg(),Toast.LENGTH_SHORT).show();
-                                    if(justTip.getCode().equals("0")){
-                                        finish();
-                                    }
-                                }else{
-                                    Toast.makeText(RegisterActivity.this,"服务器错误!",Toast.LENGTH_SHORT).show();
-                                }
-                            }
-                        });
-                comp.add(subscription);
-                break;
-            case R.id.tv_register_verifyCode:
-                if(phone.getText().toString().equals("")){
-                    Toast.makeText(this,"请先输入手机号",Toast.LENGTH_SHORT).show();
-                    break;
-                }
-                if(!MobileUtil.isMobileNO(phone.getText().toString())){
-                    Toast.makeText(this,"请输入合法手机号!",Toast.LENGTH_SHORT).show();
-                    break;
-                }
-                code = String.valueOf(VerifyCodeUtil.getVerifyCode());
-                requestCode(code);
-                break;
-            default:
-                break;
-        }
+    protected String codeType() {
+        return "1";
     }
 
-    public void requestCode(String verifyCode){
-        Subscription subscription = commonLoader.verifyCode("1",phone.getText().toString(),verifyCode,"YOUR_APP_KEY")
+    @Override
+    protected void send(String phone, String password) {
+        Subscription subscription = commonLoader.register(phone,password,"YOUR_APP_KEY")
                 .subscribe(new Subscriber<JustTip>() {
+                    private Dialog dialog;
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        dialog = LoadingUtil.createLoadingDialog(RegisterActivity.this, "注册中...");
+                    }
+
                     @Override
                     public void onCompleted() {
-
+                        dialog.dismiss();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dialog.dismiss();
                     }
 
                     @Override
@@ -147,7 +54,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         if(justTip!=null){
                             Toast.makeText(RegisterActivity.this,""+justTip.getMsg(),Toast.LENGTH_SHORT).show();
                             if(justTip.getCode().equals("0")){
-                                initTimer();
+                                finish();
                             }
                         }else{
                             Toast.makeText(RegisterActivity.this,"服务器错误!",Toast.LENGTH_SHORT).show();
@@ -155,37 +62,5 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
         comp.add(subscription);
-    }
-
-    private void initTimer(){
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                RegisterActivity.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        time--;
-                        getCode.setText(String.valueOf(time)+"s");
-                        if(time<0){
-                            timer.cancel();
-                            time = 60;
-                            getCode.setText("重新发送");
-                        }
-                    }
-                });
-            }
-        },0,1000);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if(timer!=null){
-            timer.cancel();
-        }
-        if(comp!=null){
-            comp.clear();
-        }
     }
 }

@@ -25,12 +25,12 @@ public class ForgetPasswordActivityTest extends BackendTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_forgetpwd);
         ForgetPasswordActivity forget = open(shadowOf(login).getNextStartedActivity());
-        type(forget, R.id.edit_forget_phone, phone);
-        click(forget, R.id.tv_forget_verifyCode);
+        type(forget, R.id.edit_phone, phone);
+        click(forget, R.id.tv_getcode);
         waitForToast("验证码已发送");
-        type(forget, R.id.edit_forget_verifyCode, server.sentCode(phone));
-        type(forget, R.id.edit_forget_password, password);
-        click(forget, R.id.tv_forget_submit);
+        type(forget, R.id.edit_verifyCode, server.sentCode(phone));
+        type(forget, R.id.edit_password, password);
+        click(forget, R.id.tv_submit);
         return forget;
     }
 
@@ -71,19 +71,19 @@ public class ForgetPasswordActivityTest extends BackendTestBase {
     @Test
     public void resetRefusesEmptyPhoneWrongCodeAndUnknownPhone() {
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        click(forget, R.id.tv_forget_submit);
+        click(forget, R.id.tv_submit);
         assertEquals("手机号不能为空!", ShadowToast.getTextOfLatestToast());
 
-        type(forget, R.id.edit_forget_phone, "13900000001");
-        click(forget, R.id.tv_forget_verifyCode);
+        type(forget, R.id.edit_phone, "13900000001");
+        click(forget, R.id.tv_getcode);
         waitForToast("验证码已发送");
-        type(forget, R.id.edit_forget_verifyCode, "000000");
-        type(forget, R.id.edit_forget_password, "654321");
-        click(forget, R.id.tv_forget_submit);
+        type(forget, R.id.edit_verifyCode, "000000");
+        type(forget, R.id.edit_password, "654321");
+        click(forget, R.id.tv_submit);
         assertEquals("验证码错误，请确认后重新输入!", ShadowToast.getTextOfLatestToast());
 
-        type(forget, R.id.edit_forget_verifyCode, server.sentCode("13900000001"));
-        click(forget, R.id.tv_forget_submit);
+        type(forget, R.id.edit_verifyCode, server.sentCode("13900000001"));
+        click(forget, R.id.tv_submit);
         waitForToast("用户不存在");
         assertFalse(forget.isFinishing());
     }

@@ -20,12 +20,12 @@ public class RegisterActivityTest extends BackendTestBase {
         click(login, R.id.tv_register);
         RegisterActivity register = open(shadowOf(login).getNextStartedActivity());
 
-        type(register, R.id.edit_register_phone, "13900000001");
-        click(register, R.id.tv_register_verifyCode);
+        type(register, R.id.edit_phone, "13900000001");
+        click(register, R.id.tv_getcode);
         waitForToast("验证码已发送");
-        type(register, R.id.edit_register_verifyCode, server.sentCode("13900000001"));
-        type(register, R.id.edit_register_password, "abc123");
-        click(register, R.id.tv_register_submit);
+        type(register, R.id.edit_verifyCode, server.sentCode("13900000001"));
+        type(register, R.id.edit_password, "abc123");
+        click(register, R.id.tv_submit);
         waitFor(register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
@@ -35,21 +35,21 @@ public class RegisterActivityTest extends BackendTestBase {
     @Test
     public void registerRefusesEmptyPhoneWrongCodeAndARegisteredPhone() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        click(register, R.id.tv_register_submit);
+        click(register, R.id.tv_submit);
         assertEquals("手机号不能为空!", ShadowToast.getTextOfLatestToast());
-        click(register, R.id.tv_register_verifyCode);
+        click(register, R.id.tv_getcode);
         assertEquals("请先输入手机号", ShadowToast.getTextOfLatestToast());
 
-        type(register, R.id.edit_register_phone, "13800000001");
-        click(register, R.id.tv_register_verifyCode);
+        type(register, R.id.edit_phone, "13800000001");
+        click(register, R.id.tv_getcode);
         waitForToast("验证码已发送");
-        type(register, R.id.edit_register_verifyCode, "000000");
-        type(register, R.id.edit_register_password, "abc123");
-        click(register, R.id.tv_register_submit);
+        type(register, R.id.edit_verifyCode, "000000");
+        type(register, R.id.edit_password, "abc123");
+        click(register, R.id.tv_submit);
         assertEquals("验证码错误，请确认后重新输入!", ShadowToast.getTextOfLatestToast());
 
-        type(register, R.id.edit_register_verifyCode, server.sentCode("13800000001"));
-        click(register, R.id.tv_register_submit);
+        type(register, R.id.edit_verifyCode, server.sentCode("13800000001"));
+        click(register, R.id.tv_submit);
         waitForToast("该手机号已注册");
         assertFalse(register.isFinishing());
     }
