@@ -1,0 +1,91 @@
+package com.mellevel.develop.mellevel.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mellevel.develop.mellevel.BackendTestBase;
+import com.mellevel.develop.mellevel.R;
+import com.mellevel.develop.mellevel.common.activity.GoodsActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+public class ShopCartActivityTest extends BackendTestBase {
+
+    /** Care cart: 运动鞋洗护 29.90 x2 (cart id 1), 鞋底修复 49.90 x1 (cart id 2). */
+    @Test
+    public void countsChangeOnTheServerSelectedRowsAreSummedAndBuyOpensTheShop() {
+        MainActivity home = open(logIn("13800000001", "123456"));
+        ShopCartActivity cart = openCart(home);
+        RecyclerView care = cart.findViewById(R.id.recyclerview_care);
+        waitFor(() -> care.getAdapter().getItemCount() == 2);
+
+        click(row(care, 0), R.id.iv_add);
+        waitFor(() -> "3".equals(text(row(care, 0), R.id.shop_count)));
+        click(row(care, 0), R.id.image_choose);
+        click(row(care, 1), R.id.image_choose);
+        assertEquals("￥139.6", text(cart, R.id.price_care));
+
+        click(row(care, 1), R.id.iv_reduce);
+        waitFor(() -> care.getAdapter().getItemCount() == 1);
+        assertEquals("￥89.7", text(cart, R.id.price_care));
+
+        click(cart, R.id.buynow_care);
+        Intent shop = shadowOf(cart).getNextStartedActivity();
+        assertEquals(GoodsActivity.class.getName(), shop.getComponent().getClassName());
+        assertTrue(shop.getStringExtra("url").contains("/type/3/go/1/goods_id/1,/"));
+
+        RecyclerView again = openCart(home).findViewById(R.id.recyclerview_care);
+        waitFor(() -> again.getAdapter().getItemCount() == 1);
+        assertEquals("3", text(row(again, 0), R.id.shop_count));
+    }
+
+    @Test
+    public void buyingNothingIsRefusedAndClearEmptiesTheCartOnTheServer() {
+        MainActivity home = open(logIn("13800000001", "123456"));
+        ShopCartActivity cart = openCart(home);
+        RecyclerView snack = cart.findViewById(R.id.recyclerview_snack);
+        waitFor(() -> snack.getAdapter().getItemCount() == 1);
+
+        click(cart, R.id.buynow_snack);
+        assertEquals("当前购物车为空!先去购买商品吧~", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cart).getNextStartedActivity());
+
+        click(cart, R.id.clear_shop_snack);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("购物车已清空");
+        assertEquals(0, snack.getAdapter().getItemCount());
+
+        ShopCartActivity again = openCart(home);
+        RecyclerView care = again.findViewById(R.id.recyclerview_care);
+        waitFor(() -> care.getAdapter().getItemCount() == 2);
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.recyclerview_snack)).getAdapter().getItemCount());
+    }
+
+    private static ShopCartActivity openCart(MainActivity home) {
+        click(home, R.id.card_shopcart);
+        return open(shadowOf(home).getNextStartedActivity());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(ShopCartActivity cart, int id) {
+        return ((TextView) cart.findViewById(id)).getText().toString();
+    }
+}

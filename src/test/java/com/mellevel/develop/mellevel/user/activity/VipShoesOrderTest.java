@@ -1,0 +1,68 @@
+package com.mellevel.develop.mellevel.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.mellevel.develop.mellevel.BackendTestBase;
+import com.mellevel.develop.mellevel.R;
+import com.mellevel.develop.mellevel.common.activity.OrderDetail;
+
+import org.junit.Test;
+
+public class VipShoesOrderTest extends BackendTestBase {
+
+    @Test
+    public void ordersPageByTenAndRefundIsKeptAndDetailOpens() {
+        MainActivity home = open(logIn("13800000001", "123456"));
+        VipShoesOrder orders = openCareOrders(home);
+        RecyclerView finished = orders.findViewById(R.id.recyclerview_finished);
+        RecyclerView open = orders.findViewById(R.id.recyclerview_notfinished);
+        waitFor(() -> rows(finished) == 10 && rows(open) == 10);
+
+        finished.scrollToPosition(10);
+        waitFor(() -> rows(finished) == 12);
+        finished.scrollToPosition(12);
+        waitFor(() -> "没有了".equals(footer(finished)));
+
+        View first = open.findViewHolderForAdapterPosition(0).itemView;
+        String number = text(first, R.id.user_shop_ordernumber);
+        click(first, R.id.backorder);
+        waitForToast("退单成功");
+        assertEquals("已退单", text(first, R.id.backorder));
+
+        click(first, R.id.user_tv_detail);
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertTrue(detail.getStringExtra("url").contains("order_id=" + number));
+        WebView page = ((OrderDetail) open(detail)).findViewById(R.id.webview_orderdetail);
+        assertEquals(detail.getStringExtra("url"), shadowOf(page).getLastLoadedUrl());
+
+        RecyclerView again = openCareOrders(home).findViewById(R.id.recyclerview_notfinished);
+        waitFor(() -> rows(again) == 10);
+        assertEquals(number, text(again.findViewHolderForAdapterPosition(0).itemView, R.id.user_shop_ordernumber));
+        assertEquals("已退单", text(again.findViewHolderForAdapterPosition(0).itemView, R.id.backorder));
+    }
+
+    private static VipShoesOrder openCareOrders(MainActivity home) {
+        click(home, R.id.card_saveshoes);
+        return open(shadowOf(home).getNextStartedActivity());
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount() - 1;
+    }
+
+    private static String footer(RecyclerView list) {
+        return text(list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1), R.id.tv_nomore);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
