@@ -18,7 +18,7 @@ import com.mellevel.develop.mellevel.common.activity.GoodsActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 public class ShopCartActivityTest extends BackendTestBase {
 
@@ -58,7 +58,7 @@ public class ShopCartActivityTest extends BackendTestBase {
         waitFor(() -> snack.getAdapter().getItemCount() == 1);
 
         click(cart, R.id.buynow_snack);
-        assertEquals("当前购物车为空!先去购买商品吧~", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("当前购物车为空!先去购买商品吧~", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(cart).getNextStartedActivity());
 
         click(cart, R.id.clear_shop_snack);
