@@ -40,7 +40,7 @@ public class VipShoesOrderTest extends BackendTestBase {
         click(first, R.id.user_tv_detail);
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertTrue(detail.getStringExtra("url").contains("order_id=" + number));
-        WebView page = ((OrderDetail) open(detail)).findViewById(R.id.webview_orderdetail);
+        WebView page = ((OrderDetail) open(detail)).findViewById(R.id.webview_contactus);
         assertEquals(detail.getStringExtra("url"), shadowOf(page).getLastLoadedUrl());
 
         RecyclerView again = openCareOrders(home).findViewById(R.id.recyclerview_notfinished);
