@@ -34,7 +34,6 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
     private Fragment fragmentHome;
     private Fragment customerFragment;
     private Fragment personFragment;
-    private boolean isPressed = false;
     private long exitTime;
 
     @Override
@@ -102,7 +101,6 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
             default:
                 break;
         }
-        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 
@@ -145,18 +143,10 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
     }
 
     /**
-     * The first back press only sets the flag; from then on each press goes through exit.
+     * The first press shows the tip; a second within 2 s ends the process.
      */
     @Override
     public void onBackPressed() {
-        if (isPressed) {
-            exit();
-        } else {
-            isPressed = true;
-        }
-    }
-
-    private void exit() {
         if ((System.currentTimeMillis() - exitTime) > 2000) {
             Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
             exitTime = System.currentTimeMillis();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Process;
 import android.widget.TextView;
 
 import com.mellevel.develop.mellevel.BackendTestBase;
@@ -23,6 +24,8 @@ import com.mellevel.develop.mellevel.utils.SPUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends BackendTestBase {
 
@@ -55,5 +58,10 @@ public class MainActivityTest extends BackendTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertNull(SPUtil.getString(home, "user_id", null));
+
+        home.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        home.onBackPressed();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
