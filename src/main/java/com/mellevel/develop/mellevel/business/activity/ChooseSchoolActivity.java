@@ -54,6 +54,7 @@ public class ChooseSchoolActivity extends BaseActivity {
         businessLoader = new BusinessLoader();
         user_id = SPUtil.getString(this, "user_id", null);
         user_token = SPUtil.getString(this, "user_token", null);
+        SPUtil.putString(this, "school", null);
         // Started before the adapter is set, so onNext also depends on the adapter being assigned
         // by the time it runs.
         requestData();

@@ -21,9 +21,6 @@ public class SchoolListAdapter extends CommonAdapter<SchoolModel.DataBean> {
 
     @Override
     protected void convert(ViewHolder holder, final SchoolModel.DataBean dataBean, int position) {
-        // Every row bind clears the saved school. A choice made earlier is lost whenever any row
-        // is bound again, for example on scroll.
-        SPUtil.putString(mContext, "school", null);
         holder.setText(R.id.schoolName, dataBean.getSchool_name());
         holder.setOnClickListener(R.id.check_school, new View.OnClickListener() {
             @Override

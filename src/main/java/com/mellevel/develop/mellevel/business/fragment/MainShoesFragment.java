@@ -181,6 +181,7 @@ public class MainShoesFragment extends Fragment {
             public void onRefresh() {
                 swipe_mainshoes.setRefreshing(true);
                 page=1;
+                mCurrentCounter=0;
                 // Page 1 with FIRST set makes the next request clear and reload the list.
                 FIRST=true;
                 requestData();

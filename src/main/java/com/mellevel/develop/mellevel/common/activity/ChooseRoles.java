@@ -162,6 +162,7 @@ public class ChooseRoles extends AutoLayoutActivity implements View.OnClickListe
                                 SPUtil.putString(ChooseRoles.this,"address",loginModel.getData().get(0).getHome_address());
                                 SPUtil.putString(ChooseRoles.this,"identityCode",loginModel.getData().get(0).getCar());
                                 SPUtil.putString(ChooseRoles.this,"addtime",loginModel.getData().get(0).getAdd_time());
+                                SPUtil.putString(ChooseRoles.this,"region_id",loginModel.getData().get(0).getRegion_id());
                                 SPUtil.putString(ChooseRoles.this,"school_id",loginModel.getData().get(0).getSchool_id());
                                 if(loginModel.getData().get(0).getType()!=null){
                                     SPUtil.putString(ChooseRoles.this,"type",loginModel.getData().get(0).getType());

@@ -428,6 +428,7 @@ public class FinishedFragment extends Fragment {
                 // the new first page arrives.
                 fresh_finish.setRefreshing(true);
                 page = 1;
+                mCurrentCounter = 0;
                 FIRST = true;
                 requestData();
             }

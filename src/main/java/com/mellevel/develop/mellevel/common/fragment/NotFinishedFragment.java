@@ -454,6 +454,7 @@ public class NotFinishedFragment extends Fragment {
                 // clear the list in onStart.
                 fresh_notfinish.setRefreshing(true);
                 page = 1;
+                mCurrentCounter = 0;
                 FIRST = true;
                 requestData();
             }

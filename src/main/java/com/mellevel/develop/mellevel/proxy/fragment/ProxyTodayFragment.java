@@ -94,6 +94,7 @@ public class ProxyTodayFragment extends Fragment{
                 // Refresh restarts at page 1, and FIRST makes the next onStart clear the list
                 // before the new first page is appended.
                 page=1;
+                mCurrentCounter=0;
                 FIRST=true;
                 requestData();
             }

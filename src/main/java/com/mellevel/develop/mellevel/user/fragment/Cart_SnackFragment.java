@@ -299,8 +299,7 @@ public class Cart_SnackFragment extends Fragment {
                     DEFAULT =DecimalUtil.subtract(DEFAULT,DecimalUtil.multiply(String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())),String.valueOf(count)));
                     price.setText("￥" + DEFAULT);
                 }else{
-                    DEFAULT="0.0";
-                    price.setText("￥" + DEFAULT);//把总价置0
+                    price.setText("￥" + DEFAULT);
                 }
             }}
             if(count==0){//表示移除此商品

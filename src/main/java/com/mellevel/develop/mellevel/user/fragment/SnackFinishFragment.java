@@ -116,6 +116,7 @@ public class SnackFinishFragment extends Fragment {
                 // Refresh restarts from page 1 and sets FIRST so the old rows are dropped when the
                 // request starts.
                 page =1;
+                mCurrentCounter =0;
                 FIRST = true;
                 requestData();
 

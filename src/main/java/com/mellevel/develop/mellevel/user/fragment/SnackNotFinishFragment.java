@@ -104,6 +104,7 @@ public class SnackNotFinishFragment extends Fragment {
                 // replaces data instead of appending it.
                 fresh_snack_notfinish.setRefreshing(true);
                 page = 1;
+                mCurrentCounter = 0;
                 FIRST = true;
                 requestData();
             }

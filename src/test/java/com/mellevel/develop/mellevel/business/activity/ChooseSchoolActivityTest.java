@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ public class ChooseSchoolActivityTest extends BackendTestBase {
     public void listsTheBusinessSchoolsAndNeedsAPick() {
         Intent next = logIn("13800000005", "123456");
         assertEquals(ChooseSchoolActivity.class.getName(), next.getComponent().getClassName());
+        SPUtil.putString(RuntimeEnvironment.getApplication(), "school", "2"); // a pick left from an earlier visit
         ChooseSchoolActivity choose = open(next);
         RecyclerView rv = choose.findViewById(R.id.recyclerview_choose);
         waitFor(() -> rv.getChildCount() == 2);
@@ -49,9 +51,11 @@ public class ChooseSchoolActivityTest extends BackendTestBase {
         assertEquals("请选择学校!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(choose).getNextStartedActivity());
 
-        click(rv.getChildAt(1), R.id.check_school);
+        click(rv.getChildAt(0), R.id.check_school);
+        rv.getAdapter().notifyDataSetChanged(); // rows bound again, as on a scroll
+        shadowOf(Looper.getMainLooper()).idle();
         click(choose, R.id.tv_choose);
-        assertEquals("2", SPUtil.getString(choose, "school_id", null));
+        assertEquals("1", SPUtil.getString(choose, "school_id", null));
         assertEquals(BusinessMainActivity.class.getName(),
                 shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
     }

@@ -30,5 +30,9 @@ public class BusinessOrderFragmentTest extends BackendTestBase {
 
         assertEquals("10013009", firstOrder(finished));
         assertEquals("10013027", firstOrder(notFinished));
+
+        pullToRefresh(home.findViewById(R.id.swipe_finish));
+        assertEquals(11, finished.getAdapter().getItemCount());
+        assertEquals("10013009", firstOrder(finished));
     }
 }

@@ -29,6 +29,8 @@ public class MainShoesFragmentTest extends BackendTestBase {
         BusinessMainActivity home = ChooseSchoolActivityTest.openHome(0);
         RecyclerView rv = home.findViewById(R.id.recyclerview_mainshoes);
         waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        pullToRefresh(home.findViewById(R.id.fresh_mainshoes));
+        assertEquals(11, rv.getAdapter().getItemCount());
         View newest = rv.getChildAt(0);
         assertEquals(LocalDate.now().minusDays(1) + " 18:00:00", text(newest, R.id.tv_mainshoes_time));
         assertEquals("打包", text(newest, R.id.batchit));

@@ -75,5 +75,6 @@ public class LoginActivityTest extends BackendTestBase {
                 shadowOf(roles).getNextStartedActivity().getComponent().getClassName());
         assertEquals("6", SPUtil.getString(roles, "user_id", null));
         assertEquals("2", SPUtil.getString(roles, "role_id", null));
+        assertEquals("1", SPUtil.getString(roles, "region_id", null));
     }
 }

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
 import com.mellevel.develop.mellevel.common.activity.GoodsActivity;
+import com.mellevel.develop.mellevel.netrequest.HttpService;
+import com.mellevel.develop.mellevel.netrequest.RetrofitServiceManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,16 +52,26 @@ public class ShopCartActivityTest extends BackendTestBase {
         assertEquals("3", text(row(again, 0), R.id.shop_count));
     }
 
+    /** Laundry cart: 衣物干洗 19.90 x1, and 被套清洗 25.00 x1 added here. */
     @Test
-    public void buyingNothingIsRefusedAndClearEmptiesTheCartOnTheServer() {
+    public void buyingNothingIsRefusedUntickedCountsKeepTheTotalAndClearEmptiesTheCart() {
         MainActivity home = open(logIn("13800000001", "123456"));
+        RetrofitServiceManager.getInstance().create(HttpService.class)
+                .addGoods("1", "token-user-1", "1", "6", "2").toBlocking().single();
         ShopCartActivity cart = openCart(home);
         RecyclerView snack = cart.findViewById(R.id.recyclerview_snack);
-        waitFor(() -> snack.getAdapter().getItemCount() == 1);
+        waitFor(() -> snack.getAdapter().getItemCount() == 2);
 
         click(cart, R.id.buynow_snack);
         assertEquals("当前购物车为空!先去购买商品吧~", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(cart).getNextStartedActivity());
+
+        click(row(snack, 0), R.id.image_choose);
+        click(row(snack, 1), R.id.iv_add);
+        waitFor(() -> "2".equals(text(row(snack, 1), R.id.shop_count)));
+        assertEquals("￥19.9", text(cart, R.id.price_snack));
+        click(row(snack, 1), R.id.image_choose);
+        assertEquals("￥69.9", text(cart, R.id.price_snack));
 
         click(cart, R.id.clear_shop_snack);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
