@@ -127,10 +127,29 @@ public abstract class BackendTestBase {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
+    /** The text of view id below root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the list's row at position, which must be laid out. */
+    protected static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The rows of a list that ends in a load-more footer, less the footer. */
+    protected static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount() - 1;
+    }
+
     /** The text of view id in the list's row at position, scrolled into view. */
     protected static String text(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return text(row(list, position), id);
     }
 }

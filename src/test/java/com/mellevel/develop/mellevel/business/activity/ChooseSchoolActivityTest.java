@@ -8,7 +8,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
@@ -44,8 +43,8 @@ public class ChooseSchoolActivityTest extends BackendTestBase {
         ChooseSchoolActivity choose = open(next);
         RecyclerView rv = choose.findViewById(R.id.recyclerview_choose);
         waitFor(() -> rv.getChildCount() == 2);
-        assertEquals("东湖大学", ((TextView) rv.getChildAt(0).findViewById(R.id.schoolName)).getText().toString());
-        assertEquals("南山学院", ((TextView) rv.getChildAt(1).findViewById(R.id.schoolName)).getText().toString());
+        assertEquals("东湖大学", text(rv.getChildAt(0), R.id.schoolName));
+        assertEquals("南山学院", text(rv.getChildAt(1), R.id.schoolName));
 
         click(choose, R.id.tv_choose);
         assertEquals("请选择学校!", ShadowToast.getTextOfLatestToast());

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
@@ -36,7 +34,7 @@ public class BusinessMineFragmentTest extends BackendTestBase {
         SPUtil.putString(home, "nickname", null);
         click(home, R.id.linear_mine);
         waitFor(() -> home.findViewById(R.id.business_mine_username) != null && "洁鞋坊".equals(
-                ((TextView) home.findViewById(R.id.business_mine_username)).getText().toString()));
+                text(home, R.id.business_mine_username)));
 
         click(home, R.id.rel_business_orders);
         Intent orders = shadowOf(home).getNextStartedActivity();
@@ -47,7 +45,7 @@ public class BusinessMineFragmentTest extends BackendTestBase {
         RecyclerView finished = list.findViewById(R.id.recyclerview_finished);
         waitFor(() -> finished.getChildCount() > 1);
         assertEquals("10013009",
-                ((TextView) finished.getChildAt(0).findViewById(R.id.finish_shop_ordernumber)).getText().toString());
+                text(finished.getChildAt(0), R.id.finish_shop_ordernumber));
 
         click(home, R.id.rel_business_info);
         assertEquals(InfoManagerActivity.class.getName(), next(home));

@@ -3,7 +3,6 @@ package com.mellevel.develop.mellevel.business.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
@@ -15,7 +14,7 @@ import org.junit.Test;
 public class BusinessOrderFragmentTest extends BackendTestBase {
 
     private static String firstOrder(RecyclerView rv) {
-        return ((TextView) rv.getChildAt(0).findViewById(R.id.finish_shop_ordernumber)).getText().toString();
+        return text(rv.getChildAt(0), R.id.finish_shop_ordernumber);
     }
 
     @Test

@@ -48,8 +48,8 @@ public class GoodsActivityTest extends BackendTestBase {
         assertTrue(client.shouldOverrideUrlLoading(web,
                 "http://shop.example/home/front/orderDown?order_number=10013028&total=29.90"));
         MakeSureOrderActivity confirm = open(shadowOf(goods).getNextStartedActivity());
-        assertEquals("10013028", ((TextView) confirm.findViewById(R.id.sure_ordernumber)).getText().toString());
-        assertEquals("￥29.90", ((TextView) confirm.findViewById(R.id.sure_price)).getText().toString());
+        assertEquals("10013028", text(confirm, R.id.sure_ordernumber));
+        assertEquals("￥29.90", text(confirm, R.id.sure_price));
 
         WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getReturnType() == boolean.class ? false : null);

@@ -3,7 +3,6 @@ package com.mellevel.develop.mellevel.common.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
 
 import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
@@ -25,7 +24,7 @@ public class InfoManagerActivityTest extends BackendTestBase {
                 R.id.tv_info_address, R.id.tv_info_sign};
         String[] shown = {"小明", "13800000001", "1", "20", "东湖大学3号楼502", "爱干净"};
         for (int i = 0; i < ids.length; i++) {
-            assertEquals(shown[i], ((TextView) info.findViewById(ids[i])).getText().toString());
+            assertEquals(shown[i], text(info, ids[i]));
         }
     }
 }

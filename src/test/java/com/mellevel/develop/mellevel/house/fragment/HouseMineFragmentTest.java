@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
@@ -34,9 +33,9 @@ public class HouseMineFragmentTest extends BackendTestBase {
         waitFor(() -> fragment(home, HouseMineFragment.class) != null);
         View mine = fragment(home, HouseMineFragment.class).getView();
         // House 2 holds 16 orders of each type: shoes are types 3 and 4, laundry type 2.
-        waitFor(() -> ((TextView) mine.findViewById(R.id.tv_shoes_num)).getText().toString().equals("32"));
-        assertEquals("16", ((TextView) mine.findViewById(R.id.tv_snack_num)).getText().toString());
-        assertEquals("楼长老王", ((TextView) mine.findViewById(R.id.house_mine_username)).getText().toString());
+        waitFor(() -> text(mine, R.id.tv_shoes_num).equals("32"));
+        assertEquals("16", text(mine, R.id.tv_snack_num));
+        assertEquals("楼长老王", text(mine, R.id.house_mine_username));
 
         click(mine, R.id.rel_house_orders);
         MyOrders orders = open(shadowOf(home).getNextStartedActivity());
@@ -55,7 +54,7 @@ public class HouseMineFragmentTest extends BackendTestBase {
         assertEquals("已备注", notes.getStringExtra("tab1"));
         click(mine, R.id.rel_infomanager);
         InfoManagerActivity info = open(shadowOf(home).getNextStartedActivity());
-        assertEquals("13800000002", ((TextView) info.findViewById(R.id.tv_info_phone)).getText().toString());
+        assertEquals("13800000002", text(info, R.id.tv_info_phone));
         click(mine, R.id.rel_house_safe);
         assertEquals(SafeCenterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 

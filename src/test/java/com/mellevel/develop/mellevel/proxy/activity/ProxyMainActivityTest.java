@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
@@ -22,8 +21,8 @@ public class ProxyMainActivityTest extends BackendTestBase {
         ProxyMainActivity home = open(logIn("13800000003", "123456"));
         waitFor(() -> home.findViewById(R.id.rel_all).getVisibility() == View.VISIBLE);
         // School 1 holds 4 grabbed, unpacked orders of each of the 3 types, and grabbing is on.
-        assertEquals("12", ((TextView) home.findViewById(R.id.orderCount)).getText().toString());
-        assertEquals("停止抢单", ((TextView) home.findViewById(R.id.action)).getText().toString());
+        assertEquals("12", text(home, R.id.orderCount));
+        assertEquals("停止抢单", text(home, R.id.action));
         assertEquals(ProxyMainFragment.class, shown(home));
 
         click(home, R.id.linear_order);

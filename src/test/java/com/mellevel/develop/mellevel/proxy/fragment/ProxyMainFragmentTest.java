@@ -61,8 +61,4 @@ public class ProxyMainFragmentTest extends BackendTestBase {
         waitFor(() -> home.findViewById(R.id.rel_all).getVisibility() == View.VISIBLE);
         return home;
     }
-
-    private static String text(ProxyMainActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
 }

@@ -3,17 +3,13 @@ package com.mellevel.develop.mellevel.proxy.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
-import com.mellevel.develop.mellevel.common.activity.ContactUsActivity;
 import com.mellevel.develop.mellevel.common.activity.InfoManagerActivity;
 import com.mellevel.develop.mellevel.common.activity.LoginActivity;
-import com.mellevel.develop.mellevel.common.activity.MyOrders;
 import com.mellevel.develop.mellevel.common.activity.SafeCenterActivity;
 import com.mellevel.develop.mellevel.proxy.activity.ProxyMainActivity;
 import com.mellevel.develop.mellevel.utils.SPUtil;
@@ -50,9 +46,5 @@ public class ProxyMineFragmentTest extends BackendTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> SPUtil.getString(home, "user_token", null) == null);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -3,7 +3,6 @@ package com.mellevel.develop.mellevel.proxy.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
@@ -21,18 +20,13 @@ public class ProxyTodayFragmentTest extends BackendTestBase {
         RecyclerView list = home.findViewById(R.id.recyclerview_proxy);
         // School 1 has 6 unfinished orders per type paid today (i = 12, 15 .. 27), newest first.
         waitFor(() -> list.getAdapter().getItemCount() == 10 + 1);
-        assertEquals("10014027", row(list, 0));
+        assertEquals("10014027", text(row(list, 0), R.id.finish_shop_ordernumber));
 
         list.scrollToPosition(10);
         waitFor(() -> list.getAdapter().getItemCount() == 18 + 1);
         list.scrollToPosition(18);
         waitFor(() -> list.findViewHolderForAdapterPosition(17) != null);
-        assertEquals("10012012", row(list, 17));
-        assertEquals("没有了", ((TextView) home.findViewById(R.id.tv_nomore)).getText().toString());
-    }
-
-    private static String row(RecyclerView list, int position) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.finish_shop_ordernumber)).getText().toString();
+        assertEquals("10012012", text(row(list, 17), R.id.finish_shop_ordernumber));
+        assertEquals("没有了", text(home, R.id.tv_nomore));
     }
 }

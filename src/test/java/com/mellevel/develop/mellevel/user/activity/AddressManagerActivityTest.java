@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
@@ -43,7 +42,7 @@ public class AddressManagerActivityTest extends BackendTestBase {
         assertEquals(2, schools.getAdapter().getItemCount());
         assertEquals("东湖大学", text(schools.getChildAt(0), R.id.schoolName));
         schools.getChildAt(1).performClick();
-        assertEquals("南山学院", ((TextView) add.findViewById(R.id.tv_schoolName)).getText().toString());
+        assertEquals("南山学院", text(add, R.id.tv_schoolName));
         click(add, R.id.tv_saveAddress);
         waitFor(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -63,7 +62,7 @@ public class AddressManagerActivityTest extends BackendTestBase {
 
         click(row(list, 0), R.id.address_edit);
         EditAddressActivity edit = open(shadowOf(list).getNextStartedActivity());
-        assertEquals("图书馆前台", ((TextView) edit.findViewById(R.id.edit_dormitoryNo)).getText().toString());
+        assertEquals("图书馆前台", text(edit, R.id.edit_dormitoryNo));
         type(edit, R.id.edit_dormitoryNo, "图书馆二楼");
         click(edit, R.id.tv_saveAddress);
         waitFor(edit::isFinishing);
@@ -96,9 +95,5 @@ public class AddressManagerActivityTest extends BackendTestBase {
 
     private static View row(AddressManagerActivity list, int position) {
         return ((RecyclerView) list.findViewById(R.id.recyclerview_address)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
@@ -33,7 +32,7 @@ public class IntegralActivityTest extends BackendTestBase {
     }
 
     private static void assertPage(Activity page, String title, int web, String url) {
-        assertEquals(title, ((TextView) page.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(title, text(page, R.id.title_text));
         assertEquals(url, shadowOf((WebView) page.findViewById(web)).getLastLoadedUrl());
     }
 }

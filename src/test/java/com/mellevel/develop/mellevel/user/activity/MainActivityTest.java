@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Process;
-import android.widget.TextView;
 
 import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
@@ -42,7 +41,7 @@ public class MainActivityTest extends BackendTestBase {
         click(home, R.id.linear_mine);
         ShadowLooper.idleMainLooper();
         assertTrue(home.getSupportFragmentManager().getFragments().get(2) instanceof UserMineFragment);
-        assertEquals("小明", ((TextView) home.findViewById(R.id.user_mine_username)).getText().toString());
+        assertEquals("小明", text(home, R.id.user_mine_username));
 
         int[] rows = {R.id.rel_user_address, R.id.rel_user_integral, R.id.rel_user_giftmoney,
                 R.id.rel_user_recharge, R.id.rel_user_info, R.id.rel_user_safe};

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
@@ -75,9 +74,5 @@ public class MakeSureOrderActivityTest extends BackendTestBase {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "http://shop.example/home/front/orderDown?order_number=" + order + "&total=" + total);
         return open(shadowOf(goods).getNextStartedActivity());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

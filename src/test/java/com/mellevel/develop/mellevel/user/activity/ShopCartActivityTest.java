@@ -9,8 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
@@ -87,17 +85,5 @@ public class ShopCartActivityTest extends BackendTestBase {
     private static ShopCartActivity openCart(MainActivity home) {
         click(home, R.id.card_shopcart);
         return open(shadowOf(home).getNextStartedActivity());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(ShopCartActivity cart, int id) {
-        return ((TextView) cart.findViewById(id)).getText().toString();
     }
 }

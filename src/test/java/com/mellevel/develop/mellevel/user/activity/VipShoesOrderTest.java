@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
@@ -54,15 +53,7 @@ public class VipShoesOrderTest extends BackendTestBase {
         return open(shadowOf(home).getNextStartedActivity());
     }
 
-    private static int rows(RecyclerView list) {
-        return list.getAdapter().getItemCount() - 1;
-    }
-
     private static String footer(RecyclerView list) {
         return text(list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1), R.id.tv_nomore);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
@@ -41,7 +40,7 @@ public class FragmentCustomerTest extends BackendTestBase {
             Intent intent = shadowOf(home).getNextStartedActivity();
             assertEquals(ContactUsActivity.class.getName(), intent.getComponent().getClassName());
             ContactUsActivity page = open(intent);
-            assertEquals(titles[i], ((TextView) page.findViewById(R.id.title_text)).getText().toString());
+            assertEquals(titles[i], text(page, R.id.title_text));
             assertEquals("http://www.company.example/home/front/" + pages[i],
                     shadowOf((WebView) page.findViewById(R.id.webview_contactus)).getLastLoadedUrl());
         }
