@@ -61,6 +61,8 @@ public class BackendServer {
     /** The account fields login and relogin send (LoginModel.DataBean). */
     private static final String[] PROFILE = {"id", "nickname", "user_token", "role_id", "avatar", "introduce",
             "sex", "age", "phone", "home_address", "car", "add_time", "region_id", "school_id", "type", "my_code"};
+    /** The address fields addAddress and editAddress take. */
+    private static final String[] ADDRESS = {"school_id", "school_name", "address", "nickname", "phone"};
     private static final String WX_APPID = "WX_APP_ID_PLACEHOLDER", WX_MCH_ID = "1900000001",
             WX_KEY = "backendstandinwechatpaykey000000", ALI_APP_ID = "2021000000000001";
     private static final Comparator<JsonObject> NEWEST_FIRST = Comparator
@@ -313,7 +315,7 @@ public class BackendServer {
         JsonObject a = new JsonObject();
         a.addProperty("id", nextId(addresses));
         a.addProperty("user_id", s(u, "id"));
-        for (String k : new String[]{"school_id", "school_name", "address", "nickname", "phone"}) a.addProperty(k, "");
+        for (String k : ADDRESS) a.addProperty(k, "");
         setAddress(a, f);
         addresses.add(a);
         return reply("0", "添加成功", null);
@@ -648,7 +650,7 @@ public class BackendServer {
         row.addProperty("refund", s(o, "refund"));
         row.add("address", o.get("address"));
         JsonObject house = find(users, "id", s(o, "house_id"));
-        if (house != null && !s(o, "house_id").isEmpty()) {
+        if (house != null) {
             JsonObject d = new JsonObject();
             d.addProperty("nickname", s(house, "nickname"));
             d.addProperty("phone", s(house, "phone"));
@@ -775,7 +777,7 @@ public class BackendServer {
     }
 
     private static void setAddress(JsonObject a, Map<String, String> f) {
-        for (String k : new String[]{"school_id", "school_name", "address", "nickname", "phone"}) {
+        for (String k : ADDRESS) {
             if (!p(f, k).isEmpty()) a.addProperty(k, p(f, k));
         }
     }
