@@ -14,6 +14,7 @@ import com.mellevel.develop.mellevel.user.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -21,22 +22,25 @@ import java.util.Arrays;
 public class ForgetPasswordActivityTest extends BackendTestBase {
 
     /** Opens the reset from the login link and submits phone, the code the server sent, and password. */
-    private ForgetPasswordActivity submit(String phone, String password) {
+    private ActivityController<ForgetPasswordActivity> submit(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_forgetpwd);
-        ForgetPasswordActivity forget = open(shadowOf(login).getNextStartedActivity());
+        ActivityController<ForgetPasswordActivity> screen =
+                Robolectric.buildActivity(ForgetPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        ForgetPasswordActivity forget = screen.get();
         type(forget, R.id.edit_phone, phone);
         click(forget, R.id.tv_getcode);
         waitForToast("验证码已发送");
         type(forget, R.id.edit_verifyCode, server.sentCode(phone));
         type(forget, R.id.edit_password, password);
         click(forget, R.id.tv_submit);
-        return forget;
+        return screen;
     }
 
     @Test
     public void oneRolePhoneIsResetAtOnce() {
-        ForgetPasswordActivity forget = submit("13800000001", "654321");
+        ActivityController<ForgetPasswordActivity> screen = submit("13800000001", "654321");
+        ForgetPasswordActivity forget = screen.get();
         waitFor(forget::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 
@@ -46,11 +50,13 @@ public class ForgetPasswordActivityTest extends BackendTestBase {
         click(login, R.id.tv_login);
         waitForToast("密码错误");
         assertEquals(MainActivity.class.getName(), logIn("13800000001", "654321").getComponent().getClassName());
+        screen.destroy();
     }
 
     @Test
     public void severalRolesPhoneResetsOnlyTheChosenRole() {
-        ForgetPasswordActivity forget = submit("13800000009", "654321");
+        ActivityController<ForgetPasswordActivity> screen = submit("13800000009", "654321");
+        ForgetPasswordActivity forget = screen.get();
         waitFor(forget::isFinishing);
         Intent choose = shadowOf(forget).getNextStartedActivity();
         assertEquals(Arrays.asList("1", "2"), choose.getStringArrayListExtra("role"));
@@ -66,11 +72,13 @@ public class ForgetPasswordActivityTest extends BackendTestBase {
 
         assertEquals(HouseMainActivity.class.getName(), logIn("13800000009", "654321").getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), logIn("13800000009", "123456").getComponent().getClassName());
+        screen.destroy();
     }
 
     @Test
     public void resetRefusesEmptyPhoneWrongCodeAndUnknownPhone() {
-        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ActivityController<ForgetPasswordActivity> screen = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
+        ForgetPasswordActivity forget = screen.get();
         click(forget, R.id.tv_submit);
         assertEquals("手机号不能为空!", ShadowToast.getTextOfLatestToast());
 
@@ -86,5 +94,6 @@ public class ForgetPasswordActivityTest extends BackendTestBase {
         click(forget, R.id.tv_submit);
         waitForToast("用户不存在");
         assertFalse(forget.isFinishing());
+        screen.destroy();
     }
 }

@@ -10,6 +10,7 @@ import com.mellevel.develop.mellevel.user.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterActivityTest extends BackendTestBase {
@@ -18,7 +19,9 @@ public class RegisterActivityTest extends BackendTestBase {
     public void registerLinkCreatesAUserAccountThatLogsIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_register);
-        RegisterActivity register = open(shadowOf(login).getNextStartedActivity());
+        ActivityController<RegisterActivity> screen =
+                Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        RegisterActivity register = screen.get();
 
         type(register, R.id.edit_phone, "13900000001");
         click(register, R.id.tv_getcode);
@@ -30,11 +33,13 @@ public class RegisterActivityTest extends BackendTestBase {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
         assertEquals(MainActivity.class.getName(), logIn("13900000001", "abc123").getComponent().getClassName());
+        screen.destroy();
     }
 
     @Test
     public void registerRefusesEmptyPhoneWrongCodeAndARegisteredPhone() {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = screen.get();
         click(register, R.id.tv_submit);
         assertEquals("手机号不能为空!", ShadowToast.getTextOfLatestToast());
         click(register, R.id.tv_getcode);
@@ -52,5 +57,6 @@ public class RegisterActivityTest extends BackendTestBase {
         click(register, R.id.tv_submit);
         waitForToast("该手机号已注册");
         assertFalse(register.isFinishing());
+        screen.destroy();
     }
 }

@@ -11,10 +11,13 @@ import com.mellevel.develop.mellevel.house.activity.HouseMainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Timer;
+
 public class SafeCenterActivityTest extends BackendTestBase {
 
     @Test
-    public void houseMineSafeRowChangesThePhone() {
+    public void houseMineSafeRowChangesThePhone() throws ReflectiveOperationException {
         HouseMainActivity home = open(logIn("13800000002", "123456"));
         click(home, R.id.linear_mine);
         waitFor(() -> home.findViewById(R.id.rel_house_safe) != null);
@@ -40,5 +43,10 @@ public class SafeCenterActivityTest extends BackendTestBase {
         waitFor(change::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(HouseMainActivity.class.getName(), logIn("13900000002", "123456").getComponent().getClassName());
+
+        // ChangePhone.onDestroy leaves its countdown running; stop it so it posts nothing into later tests.
+        Field timer = ChangePhone.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        ((Timer) timer.get(change)).cancel();
     }
 }
