@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -93,11 +94,16 @@ public abstract class BackendTestBase {
     }
 
     /** Opens the screen an intent names, as the system would. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T open(Intent intent) {
+        return BackendTestBase.<T>openController(intent).get();
+    }
+
+    /** Opens the screen an intent names and returns its controller, to destroy it later. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> openController(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

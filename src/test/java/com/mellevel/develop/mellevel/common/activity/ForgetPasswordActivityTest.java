@@ -25,8 +25,7 @@ public class ForgetPasswordActivityTest extends BackendTestBase {
     private ActivityController<ForgetPasswordActivity> submit(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_forgetpwd);
-        ActivityController<ForgetPasswordActivity> screen =
-                Robolectric.buildActivity(ForgetPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        ActivityController<ForgetPasswordActivity> screen = openController(shadowOf(login).getNextStartedActivity());
         ForgetPasswordActivity forget = screen.get();
         type(forget, R.id.edit_phone, phone);
         click(forget, R.id.tv_getcode);

@@ -19,8 +19,7 @@ public class RegisterActivityTest extends BackendTestBase {
     public void registerLinkCreatesAUserAccountThatLogsIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_register);
-        ActivityController<RegisterActivity> screen =
-                Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        ActivityController<RegisterActivity> screen = openController(shadowOf(login).getNextStartedActivity());
         RegisterActivity register = screen.get();
 
         type(register, R.id.edit_phone, "13900000001");
