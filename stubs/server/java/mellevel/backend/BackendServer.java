@@ -265,6 +265,7 @@ public class BackendServer {
     private JsonObject changePhone(Map<String, String> f) {
         List<JsonObject> accounts = byPhone(p(f, "phone"));
         if (accounts.isEmpty()) return fail("用户不存在");
+        if (!p(f, "code").equals(sentCodes.get(p(f, "phone")))) return fail("验证码错误");
         String phone = p(f, "newphone");
         if (!isPhone(phone)) return fail("新手机号格式不正确");
         if (!byPhone(phone).isEmpty()) return fail("该手机号已被使用");
@@ -586,7 +587,7 @@ public class BackendServer {
             if (!p(f, "batch").isEmpty() && s(o, "batch").equals(p(f, "batch"))) in.add(o);
         }
         JsonArray data = new JsonArray();
-        for (JsonObject o : filter(in, p(f, "type"), "", "")) data.add(row(o));
+        for (JsonObject o : page(filter(in, p(f, "type"), "", ""), p(f, "page"))) data.add(row(o));
         return reply("0", "", data);
     }
 

@@ -44,7 +44,7 @@ public class BusinessLoader extends ObjectLoader {
      * 批次订单明细
      */
     public Observable<OrderList> detailList(String user_id, String user_token, String batch, String type,
-                                            String school_id) {
-        return observe(httpService.detailList(user_id, user_token, batch, type, school_id));
+                                            String school_id, String page) {
+        return observe(httpService.detailList(user_id, user_token, batch, type, school_id, page));
     }
 }

@@ -52,8 +52,8 @@ public class CommonLoader extends ObjectLoader {
     /**
      * 更换手机号
      */
-    public Observable<JustTip> changePhone(String phone, String key, String newphone) {
-        return observe(httpService.changePhone(phone, key, newphone));
+    public Observable<JustTip> changePhone(String phone, String key, String newphone, String code) {
+        return observe(httpService.changePhone(phone, key, newphone, code));
     }
 
     /**

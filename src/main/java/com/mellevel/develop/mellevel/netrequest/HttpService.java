@@ -54,7 +54,7 @@ public interface HttpService {
     @FormUrlEncoded
     @POST("changePhone")
     Observable<JustTip> changePhone(@Field("phone") String phone, @Field("key") String key,
-                                    @Field("newphone") String newphone);
+                                    @Field("newphone") String newphone, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("verifyCode")
@@ -214,5 +214,5 @@ public interface HttpService {
     @POST("detailList")
     Observable<OrderList> detailList(@Field("user_id") String user_id, @Field("user_token") String user_token,
                                      @Field("batch") String batch, @Field("type") String type,
-                                     @Field("school_id") String school_id);
+                                     @Field("school_id") String school_id, @Field("page") String page);
 }

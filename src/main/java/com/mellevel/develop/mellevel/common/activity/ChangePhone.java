@@ -76,7 +76,7 @@ public class ChangePhone extends BaseActivity implements View.OnClickListener {
                     Toast.makeText(this, "验证码错误，请确认后重新输入!", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                Subscription subscription = commonLoader.changePhone(phone.getText().toString(),"YOUR_APP_KEY",newphone.getText().toString())
+                Subscription subscription = commonLoader.changePhone(phone.getText().toString(),"YOUR_APP_KEY",newphone.getText().toString(),verifyCode.getText().toString())
                         .subscribe(new Subscriber<JustTip>() {
                             private Dialog dialog;
                             @Override
@@ -159,6 +159,9 @@ public class ChangePhone extends BaseActivity implements View.OnClickListener {
     }
 
     private void initTimer(){
+        if(timer!=null){
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -182,6 +185,9 @@ public class ChangePhone extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(timer!=null){
+            timer.cancel();
+        }
         if(comp!=null){
             comp.clear();
         }

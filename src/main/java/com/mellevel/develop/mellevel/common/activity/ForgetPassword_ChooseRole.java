@@ -114,8 +114,6 @@ public class ForgetPassword_ChooseRole extends AutoLayoutActivity implements Vie
                 checkBox_business.setChecked(true);
                 break;
             case R.id.okrole:
-                Intent intent = new Intent(ForgetPassword_ChooseRole.this,InputNewPassword.class);
-
                 if (checkBox_user.isChecked()){
                     forgetPwd("1");
                 }else if (checkBox_houser.isChecked()){
@@ -127,7 +125,6 @@ public class ForgetPassword_ChooseRole extends AutoLayoutActivity implements Vie
                 }else {
                     Toast.makeText(ForgetPassword_ChooseRole.this, "请选择身份进行登录!", Toast.LENGTH_SHORT).show();
                 }
-                startActivity(intent);
         }
     }
 
@@ -152,7 +149,7 @@ public class ForgetPassword_ChooseRole extends AutoLayoutActivity implements Vie
                     @Override
                     public void onError(Throwable e) {
                         dialog.dismiss();
-
+                        Toast.makeText(ForgetPassword_ChooseRole.this, "服务器错误!", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -160,6 +157,7 @@ public class ForgetPassword_ChooseRole extends AutoLayoutActivity implements Vie
                         if (chooseRoleModel != null) {
                             if (chooseRoleModel.getCode().equals("0")) {
                                 Toast.makeText(ForgetPassword_ChooseRole.this, ""+chooseRoleModel.getMsg(), Toast.LENGTH_SHORT).show();
+                                startActivity(new Intent(ForgetPassword_ChooseRole.this,InputNewPassword.class));
                                 Intent intent = new Intent(ForgetPassword_ChooseRole.this,LoginActivity.class);
                                 startActivity(intent);
                                 finish();

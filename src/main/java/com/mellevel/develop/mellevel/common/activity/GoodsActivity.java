@@ -75,13 +75,15 @@ public class GoodsActivity extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                showErrorPage();
+                if (request.isForMainFrame()) {
+                    showErrorPage();
+                }
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean isUrl = false;
-                if (url.contains("orderDown")) {
+                if (url.contains("orderDown") && url.matches(".*order_number=.*&total=.+")) {
                     Log.i("TAG", "shouldOverrideUrlLoading: "+url);
                     String order_number = url.split("order_number=")[1].split("&total=")[0];
                     String total = url.split("order_number=")[1].split("&total=")[1];

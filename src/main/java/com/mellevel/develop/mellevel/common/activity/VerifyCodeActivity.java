@@ -131,6 +131,9 @@ public abstract class VerifyCodeActivity extends BaseActivity implements View.On
     }
 
     private void initTimer(){
+        if(timer!=null){
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

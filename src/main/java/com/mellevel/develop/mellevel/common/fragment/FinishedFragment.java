@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,11 +41,10 @@ import rx.subscriptions.CompositeSubscription;
 
 public class FinishedFragment extends Fragment {
     /**
-     * These are static, so every instance shares them and the last newInstance call wins for all
-     * live fragments. They are not saved in arguments, so after process death they come back null
-     * and requestData/initView throw on FLAG.equals or IDENTITY.equals.
+     * Read from the arguments newInstance sets, so each instance keeps its own and a fragment the
+     * system recreates gets them back.
      */
-    private static String School_id, TIME,TYPE,FLAG,IDENTITY;
+    private String School_id, TIME,TYPE,FLAG,IDENTITY;
     private CommonLoader commonLoader;
     private ProxyLoader proxyLoader;
     private HouseLoader houseLoader;
@@ -71,18 +71,29 @@ public class FinishedFragment extends Fragment {
     private int PAGE_COUNT = 10;
     private Boolean FIRST = true;
     /**
-     * Stores the parameters in the static fields instead of a Bundle, so the returned fragment
-     * carries no state of its own. FLAG selects the loader in requestData; IDENTITY selects the
-     * adapter and item layout in initView.
+     * Stores the parameters in the fragment's arguments. FLAG selects the loader in requestData;
+     * IDENTITY selects the adapter and item layout in initView.
      */
     public static FinishedFragment newInstance(String school_id,String time,String type,String flag,String identity) {
         FinishedFragment fragment = new FinishedFragment();
-        School_id = school_id;
-        TIME = time;
-        TYPE = type;
-        FLAG = flag;
-        IDENTITY = identity;
+        Bundle args = new Bundle();
+        args.putString("school_id", school_id);
+        args.putString("time", time);
+        args.putString("type", type);
+        args.putString("flag", flag);
+        args.putString("identity", identity);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        School_id = getArguments().getString("school_id");
+        TIME = getArguments().getString("time");
+        TYPE = getArguments().getString("type");
+        FLAG = getArguments().getString("flag");
+        IDENTITY = getArguments().getString("identity");
     }
 
     @Nullable
@@ -96,6 +107,9 @@ public class FinishedFragment extends Fragment {
         ButterKnife.bind(this, containerview);
         initView();
         initEvent();
+        // A view made again for an instance that kept its list starts over from page 1.
+        page = 1;
+        FIRST = true;
         requestData();
         return containerview;
     }
@@ -103,8 +117,7 @@ public class FinishedFragment extends Fragment {
     /**
      * FLAG picks the endpoint: "0" house list, "2" proxy list, "8" business detail list, anything
      * else the common order list. Every branch appends the result to dataBeanList, so page must
-     * already hold the page to fetch. The "8" branch sends no page number, so repeated load-more
-     * calls append the same data again.
+     * already hold the page to fetch.
      */
     private void requestData() {
         if (FLAG.equals("0")) {
@@ -121,6 +134,7 @@ public class FinishedFragment extends Fragment {
                                 fresh_finish.setRefreshing(true);
                                 loadingStatu.setVisibility(View.INVISIBLE);
                                 dataBeanList.clear();
+                                mLoadMoreWrapper.notifyDataSetChanged();
                                 FIRST = false;
                             }
                         }
@@ -134,8 +148,8 @@ public class FinishedFragment extends Fragment {
                         @Override
                         public void onError(Throwable e) {
                             // Setting LOAD to false stops onLoadMoreRequested from paging until
-                            // the footer is tapped. page is left as is, so the retry fetches the
-                            // same page that failed.
+                            // the footer is tapped or the list is refreshed. page is left as is,
+                            // so the retry fetches the same page that failed.
                             LOAD = false;
                             fresh_finish.setRefreshing(false);
                             loading_pb.setVisibility(View.INVISIBLE);
@@ -154,8 +168,8 @@ public class FinishedFragment extends Fragment {
 
                         @Override
                         public void onNext(OrderList orderList) {
-                            // Any code other than "0" is dropped silently: the refresh spinner
-                            // keeps spinning and no footer text is shown.
+                            // Any code other than "0" stops the spinners and shows the server's
+                            // msg.
                             if (orderList.getCode().equals("0")) {
                                 dataBeanList.addAll(orderList.getData());
                                 mLoadMoreWrapper.notifyDataSetChanged();
@@ -170,6 +184,10 @@ public class FinishedFragment extends Fragment {
                                     loadingStatu.setText("没有了");
                                 }
                                 fresh_finish.setRefreshing(false);
+                            } else {
+                                fresh_finish.setRefreshing(false);
+                                loading_pb.setVisibility(View.INVISIBLE);
+                                Toast.makeText(getActivity(), orderList.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -186,6 +204,7 @@ public class FinishedFragment extends Fragment {
                                 fresh_finish.setRefreshing(true);
                                 loadingStatu.setVisibility(View.INVISIBLE);
                                 dataBeanList.clear();
+                                mLoadMoreWrapper.notifyDataSetChanged();
                                 FIRST = false;
                             }
                         }
@@ -226,12 +245,16 @@ public class FinishedFragment extends Fragment {
                                     loadingStatu.setText("没有了");
                                 }
                                 fresh_finish.setRefreshing(false);
+                            } else {
+                                fresh_finish.setRefreshing(false);
+                                loading_pb.setVisibility(View.INVISIBLE);
+                                Toast.makeText(getActivity(), orderList.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
             compositeSubscription.add(subscribe);
         } else if (FLAG.equals("8")) {//商家的加载
-            Subscription subscribe = businessLoader.detailList(user_id, user_token, TYPE, "3", SPUtil.getString(getActivity(), "school_id", null))
+            Subscription subscribe = businessLoader.detailList(user_id, user_token, TYPE, "3", SPUtil.getString(getActivity(), "school_id", null), String.valueOf(page))
                     .subscribe(new Subscriber<OrderList>() {
                         private Dialog dialog;
 
@@ -242,9 +265,8 @@ public class FinishedFragment extends Fragment {
                                 fresh_finish.setRefreshing(true);
                                 loadingStatu.setVisibility(View.INVISIBLE);
                                 dataBeanList.clear();
-                                // This branch and the default branch also notify after clearing so
-                                // the RecyclerView never reads stale positions. The house and
-                                // proxy branches leave that to onNext.
+                                // Every branch notifies after clearing so the RecyclerView never
+                                // reads stale positions.
                                 mLoadMoreWrapper.notifyDataSetChanged();
                                 FIRST = false;
                             }
@@ -287,6 +309,10 @@ public class FinishedFragment extends Fragment {
                                     loadingStatu.setText("没有了");
                                 }
                                 fresh_finish.setRefreshing(false);
+                            } else {
+                                fresh_finish.setRefreshing(false);
+                                loading_pb.setVisibility(View.INVISIBLE);
+                                Toast.makeText(getActivity(), orderList.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -348,6 +374,10 @@ public class FinishedFragment extends Fragment {
                                     loadingStatu.setText("没有了");
                                 }
                                 fresh_finish.setRefreshing(false);
+                            } else {
+                                fresh_finish.setRefreshing(false);
+                                loading_pb.setVisibility(View.INVISIBLE);
+                                Toast.makeText(getActivity(), orderList.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -428,6 +458,7 @@ public class FinishedFragment extends Fragment {
                 // the new first page arrives.
                 fresh_finish.setRefreshing(true);
                 page = 1;
+                LOAD = true;
                 mCurrentCounter = 0;
                 FIRST = true;
                 requestData();
@@ -456,6 +487,12 @@ public class FinishedFragment extends Fragment {
         });
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        compositeSubscription.clear();
     }
 
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,9 +56,9 @@ public class NotFinishedFragment extends Fragment {
     private BusinessLoader businessLoader;
 
     private List<OrderList.DataBean> dataBeanList = new ArrayList<>();
-    private static String School_id;
-    private static String TIME;
-    private static String TYPE;
+    private String School_id;
+    private String TIME;
+    private String TYPE;
     private int page = 1;
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
     private String role_id;
@@ -65,8 +66,8 @@ public class NotFinishedFragment extends Fragment {
     private String user_token;
     private LoadMoreWrapper mLoadMoreWrapper;
     /**
-     * Cleared by onError so load-more stops paging after a failure; only the retry click in the
-     * footer sets it back to true.
+     * Cleared by onError so load-more stops paging after a failure; the retry click in the footer
+     * and a refresh set it back to true.
      */
     private boolean LOAD = true;
     private int mCurrentCounter;
@@ -86,27 +87,38 @@ public class NotFinishedFragment extends Fragment {
      * The values checked are "0" (house list), "2" (proxy list) and "8" (business detail list);
      * any other value, including one not handled here, falls through to commonLoader.myOrders.
      */
-    private static String FLAG;//决定用哪个接口请求订单
+    private String FLAG;//决定用哪个接口请求订单
     /**
      * "0" selects UserFinishAdapter; "5" or "6" select FinishAdapter with a layout chosen by FLAG;
      * anything else uses FinishAdapter with shoes_order_item.
      */
-    private static String IDENTITY;  //决定列表使用的adapter和布局
+    private String IDENTITY;  //决定列表使用的adapter和布局
 
 
     /**
-     * Arguments are kept in static fields, not in the fragment, so every instance shares the
-     * values from the most recent call; creating a second fragment changes what the first one
-     * requests and renders.
+     * Arguments are kept in the fragment's arguments, so each instance requests and renders its
+     * own values, also when the system recreates it.
      */
     public static NotFinishedFragment newInstance(String school_id, String time, String type, String flag, String identity) {
         NotFinishedFragment fragment = new NotFinishedFragment();
-        School_id = school_id;
-        TIME = time;
-        TYPE = type;
-        FLAG = flag;
-        IDENTITY = identity;
+        Bundle args = new Bundle();
+        args.putString("school_id", school_id);
+        args.putString("time", time);
+        args.putString("type", type);
+        args.putString("flag", flag);
+        args.putString("identity", identity);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        School_id = getArguments().getString("school_id");
+        TIME = getArguments().getString("time");
+        TYPE = getArguments().getString("type");
+        FLAG = getArguments().getString("flag");
+        IDENTITY = getArguments().getString("identity");
     }
 
     @Nullable
@@ -129,6 +141,9 @@ public class NotFinishedFragment extends Fragment {
         role_id = SPUtil.getString(getActivity(), "role_id", null);
         initView();//初始化上拉加载的布局
         initEvent();//下拉刷新的监听
+        // A view made again for an instance that kept its list starts over from page 1.
+        page = 1;
+        FIRST = true;
         requestData();
         return containerview;
     }
@@ -141,8 +156,7 @@ public class NotFinishedFragment extends Fragment {
      * page is not changed on failure.
      */
     private void requestData() {
-        // FLAG must be set through newInstance before the view is created, otherwise this throws a
-        // NullPointerException.
+        // FLAG must be set through newInstance, otherwise this throws a NullPointerException.
         if (FLAG.equals("0")) {
             Subscription subscribe = houseLoader.houseList(user_id, user_token, "5", TIME, TYPE, String.valueOf(page))
                     .subscribe(new Subscriber<OrderList>() {
@@ -157,6 +171,7 @@ public class NotFinishedFragment extends Fragment {
                                 fresh_notfinish.setRefreshing(true);
                                 loadingStatu.setVisibility(View.INVISIBLE);
                                 dataBeanList.clear();
+                                mLoadMoreWrapper.notifyDataSetChanged();
                                 FIRST = false;
                             }
                         }
@@ -188,8 +203,8 @@ public class NotFinishedFragment extends Fragment {
 
                         @Override
                         public void onNext(OrderList orderList) {
-                            // Results whose code is not "0" are dropped without a message, and the
-                            // refresh spinner keeps spinning.
+                            // Results whose code is not "0" stop the spinners and show the
+                            // server's msg.
                             if (orderList.getCode().equals("0")) {
                                 dataBeanList.addAll(orderList.getData());
                                 mLoadMoreWrapper.notifyDataSetChanged();
@@ -203,6 +218,10 @@ public class NotFinishedFragment extends Fragment {
                                     loadingStatu.setText("没有了");
                                 }
                                 fresh_notfinish.setRefreshing(false);
+                            } else {
+                                fresh_notfinish.setRefreshing(false);
+                                loading_pb.setVisibility(View.INVISIBLE);
+                                Toast.makeText(getActivity(), orderList.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -219,6 +238,7 @@ public class NotFinishedFragment extends Fragment {
                                 fresh_notfinish.setRefreshing(true);
                                 loadingStatu.setVisibility(View.INVISIBLE);
                                 dataBeanList.clear();
+                                mLoadMoreWrapper.notifyDataSetChanged();
                                 FIRST = false;
                             }
                         }
@@ -259,14 +279,17 @@ public class NotFinishedFragment extends Fragment {
                                     loadingStatu.setText("没有了");
                                 }
                                 fresh_notfinish.setRefreshing(false);
+                            } else {
+                                fresh_notfinish.setRefreshing(false);
+                                loading_pb.setVisibility(View.INVISIBLE);
+                                Toast.makeText(getActivity(), orderList.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
             compositeSubscription.add(subscribe);
         } else if (FLAG.equals("8")) {
-            // This branch sends no page number, so every load-more gets the same list again; it
-            // reads school_id from preferences instead of School_id.
-            Subscription subscribe = businessLoader.detailList(user_id, user_token, TYPE, "4", SPUtil.getString(getActivity(), "school_id", null))
+            // This branch reads school_id from preferences instead of School_id.
+            Subscription subscribe = businessLoader.detailList(user_id, user_token, TYPE, "4", SPUtil.getString(getActivity(), "school_id", null), String.valueOf(page))
                     .subscribe(new Subscriber<OrderList>() {
                         private Dialog dialog;
 
@@ -277,8 +300,8 @@ public class NotFinishedFragment extends Fragment {
                                 fresh_notfinish.setRefreshing(true);
                                 loadingStatu.setVisibility(View.INVISIBLE);
                                 dataBeanList.clear();
-                                // Only this branch tells the adapter right after clearing, so the
-                                // old rows disappear before the response arrives.
+                                // Every branch tells the adapter right after clearing, so the old
+                                // rows disappear before the response arrives.
                                 mLoadMoreWrapper.notifyDataSetChanged();
                                 FIRST = false;
                             }
@@ -321,6 +344,10 @@ public class NotFinishedFragment extends Fragment {
                                     loadingStatu.setText("没有了");
                                 }
                                 fresh_notfinish.setRefreshing(false);
+                            } else {
+                                fresh_notfinish.setRefreshing(false);
+                                loading_pb.setVisibility(View.INVISIBLE);
+                                Toast.makeText(getActivity(), orderList.getMsg(), Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -338,6 +365,7 @@ public class NotFinishedFragment extends Fragment {
                                 fresh_notfinish.setRefreshing(true);
                                 loadingStatu.setVisibility(View.INVISIBLE);
                                 dataBeanList.clear();
+                                mLoadMoreWrapper.notifyDataSetChanged();
                                 FIRST = false;
                             }
                         }
@@ -387,6 +415,10 @@ public class NotFinishedFragment extends Fragment {
                                     loadingStatu.setText("没有了");
                                 }
                                 fresh_notfinish.setRefreshing(false);
+                            } else {
+                                fresh_notfinish.setRefreshing(false);
+                                loading_pb.setVisibility(View.INVISIBLE);
+                                Toast.makeText(getActivity(), orderList.getMsg(), Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -454,6 +486,7 @@ public class NotFinishedFragment extends Fragment {
                 // clear the list in onStart.
                 fresh_notfinish.setRefreshing(true);
                 page = 1;
+                LOAD = true;
                 mCurrentCounter = 0;
                 FIRST = true;
                 requestData();

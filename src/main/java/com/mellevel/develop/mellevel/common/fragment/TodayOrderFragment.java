@@ -33,10 +33,9 @@ public class TodayOrderFragment extends Fragment{
 
 
     /**
-     * Static, so every instance shares the flag passed to the most recent newInstance call, and it
-     * stays set across instances.
+     * Read from the arguments newInstance sets, so each instance keeps its own flag.
      */
-    private static String Flag;
+    private String Flag;
     /**
      * Static and reassigned on every onCreateView, so it always points at the most recently
      * inflated view.
@@ -52,14 +51,22 @@ public class TodayOrderFragment extends Fragment{
 
 
     /**
-     * Writes the static Flag instead of fragment arguments, so a fragment recreated by the system
-     * sees whatever value the last caller set.
+     * Keeps the flag in the fragment's arguments, so a fragment recreated by the system gets it
+     * back.
      */
     public static TodayOrderFragment newInstance(String FLAG) {
 
         TodayOrderFragment fragment = new TodayOrderFragment();
-        Flag = FLAG;
+        Bundle args = new Bundle();
+        args.putString("flag", FLAG);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Flag = getArguments().getString("flag");
     }
 
     @Nullable
@@ -104,9 +111,9 @@ public class TodayOrderFragment extends Fragment{
         // never stored.
         mList.add(FinishedFragment.newInstance(school_id, "1", SPUtil.getString(getActivity(), "type", null), Flag, "6"));
         mList.add(NotFinishedFragment.newInstance(school_id, "1", SPUtil.getString(getActivity(), "type", null), Flag, "6"));
-        // getFragmentManager rather than getChildFragmentManager is used, so the page fragments
-        // are owned by the host activity's manager.
-        vp_snacks.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        // The page fragments are owned by this fragment's child manager, so they are restored with
+        // its view.
+        vp_snacks.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mList.get(position);

@@ -1,13 +1,16 @@
 package com.mellevel.develop.mellevel.common.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
+import com.mellevel.develop.mellevel.common.activity.MyOrders;
 import com.mellevel.develop.mellevel.house.activity.HouseMainActivity;
+import com.mellevel.develop.mellevel.user.activity.VipShoesOrder;
 
 import org.junit.Test;
 
@@ -30,6 +33,36 @@ public class TodayOrderFragmentTest extends BackendTestBase {
         RecyclerView open = list(home, NotFinishedFragment.class, R.id.recyclerview_notfinished, 7);
         assertEquals("10014015", text(open, 0, R.id.finish_shop_ordernumber));
         assertEquals("没有了", text(open, 6, R.id.tv_nomore));
+    }
+
+    @Test
+    public void todayListKeepsItsOwnArgumentsAndComesBackWithItsView() {
+        HouseMainActivity home = open(logIn("13800000002", "123456"));
+        click(home, R.id.linear_order);
+        waitFor(() -> fragment(home, NotFinishedFragment.class) != null);
+        list(home, NotFinishedFragment.class, R.id.recyclerview_notfinished, 7);
+
+        // All the house's unfinished shoe-care orders, in a list of their own.
+        click(home, R.id.linear_mine);
+        waitFor(() -> home.findViewById(R.id.rel_house_orders) != null);
+        click(home, R.id.rel_house_orders);
+        MyOrders orders = open(shadowOf(home).getNextStartedActivity());
+        click(orders, R.id.rel_shoes_care);
+        VipShoesOrder care = open(shadowOf(orders).getNextStartedActivity());
+        RecyclerView all = care.findViewById(R.id.recyclerview_notfinished);
+        waitFor(() -> all.getAdapter().getItemCount() == 5);
+
+        click(home, R.id.linear_order);
+        pullToRefresh(fragment(home, NotFinishedFragment.class).getView().findViewById(R.id.swipe_notfinish));
+        list(home, NotFinishedFragment.class, R.id.recyclerview_notfinished, 7);
+
+        // The order page's view is made again: its pages come back in the new pager, each list once.
+        TodayOrderFragment today = fragment(home, TodayOrderFragment.class);
+        home.getSupportFragmentManager().beginTransaction().detach(today).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(today).commitNow();
+        waitFor(() -> home.findViewById(R.id.recyclerview_notfinished) != null);
+        settle();
+        list(home, NotFinishedFragment.class, R.id.recyclerview_notfinished, 7);
     }
 
     private static RecyclerView list(HouseMainActivity home, Class<? extends Fragment> page, int id, int rows) {

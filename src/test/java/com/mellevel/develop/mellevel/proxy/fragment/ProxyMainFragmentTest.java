@@ -51,7 +51,7 @@ public class ProxyMainFragmentTest extends BackendTestBase {
         List<ShoesMainModel.DataBean> batches = http.batchList("4", "token-business-4", "1", "1").toBlocking().single().getData();
         assertEquals("1", batches.get(0).getStatus());
         assertTrue(batches.get(0).getSend_time().startsWith(LocalDate.now().toString()));
-        assertEquals(4, http.detailList("4", "token-business-4", batches.get(0).getBatch(), "3", "1")
+        assertEquals(4, http.detailList("4", "token-business-4", batches.get(0).getBatch(), "3", "1", "1")
                 .toBlocking().single().getData().size());
     }
 
