@@ -2,6 +2,7 @@ package com.mellevel.develop.mellevel.common.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -63,6 +64,9 @@ public class ForgetPasswordActivityTest extends BackendTestBase {
         ForgetPassword_ChooseRole roles = open(choose);
         assertEquals(View.VISIBLE, roles.findViewById(R.id.linear_louzhang).getVisibility());
         assertEquals(View.GONE, roles.findViewById(R.id.linear_daili).getVisibility());
+        click(roles, R.id.okrole);
+        assertEquals("请选择身份进行登录!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(roles).getNextStartedActivity());
         click(roles, R.id.check_house);
         click(roles, R.id.okrole);
         waitFor(roles::isFinishing);

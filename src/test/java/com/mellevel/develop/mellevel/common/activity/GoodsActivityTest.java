@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebResourceError;
@@ -45,15 +46,14 @@ public class GoodsActivityTest extends BackendTestBase {
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, "http://shop.example/home/front/goods/id/1"));
         assertNull(shadowOf(goods).getNextStartedActivity());
+        assertFalse(client.shouldOverrideUrlLoading(web, "http://shop.example/home/front/orderDown?order_number=10013028"));
         assertTrue(client.shouldOverrideUrlLoading(web,
                 "http://shop.example/home/front/orderDown?order_number=10013028&total=29.90"));
         MakeSureOrderActivity confirm = open(shadowOf(goods).getNextStartedActivity());
         assertEquals("10013028", text(confirm, R.id.sure_ordernumber));
         assertEquals("￥29.90", text(confirm, R.id.sure_price));
 
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getReturnType() == boolean.class ? false : null);
-        client.onReceivedError(web, request, new WebResourceError() {
+        WebResourceError error = new WebResourceError() {
             public int getErrorCode() {
                 return WebViewClient.ERROR_HOST_LOOKUP;
             }
@@ -61,11 +61,24 @@ public class GoodsActivityTest extends BackendTestBase {
             public CharSequence getDescription() {
                 return "net::ERR_NAME_NOT_RESOLVED";
             }
-        });
+        };
+        // An image of the page that fails leaves the page; the page itself failing shows the error page.
+        client.onReceivedError(web, request(false), error);
+        assertEquals(page, web.getParent());
+        client.onReceivedError(web, request(true), error);
         assertNull(web.getParent());
         assertEquals("页面加载失败", ((TextView) ((ViewGroup) page.getChildAt(0)).getChildAt(0)).getText().toString());
 
         goods.goIndex();
         assertTrue(goods.isFinishing());
+    }
+
+    private WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (p, m, a) -> switch (m.getName()) {
+                    case "isForMainFrame" -> mainFrame;
+                    case "getUrl" -> Uri.parse("http://shop.example/home/front/goods/id/1");
+                    default -> m.getReturnType() == boolean.class ? false : null;
+                });
     }
 }
