@@ -53,9 +53,11 @@ public class UserFinishAdapter extends CommonAdapter<OrderList.DataBean> {
         //退单
         if (dataBean.getRefund().equals("0")){//未申请退单
             holder.getView(R.id.backorder).setVisibility(View.VISIBLE);
+            holder.setText(R.id.backorder,"退单");
         }else if (dataBean.getRefund().equals("2")){//已拒绝退单
             holder.getView(R.id.backorder).setVisibility(View.INVISIBLE);
         }else if (dataBean.getRefund().equals("1")){//已同意退单
+            holder.getView(R.id.backorder).setVisibility(View.VISIBLE);
             holder.setText(R.id.backorder,"已退单");
         }
 
@@ -116,6 +118,7 @@ public class UserFinishAdapter extends CommonAdapter<OrderList.DataBean> {
         }else{
             Log.i("PPP", "convert: 为空");
             holder.setText(R.id.user_shop_address, "等待楼长接单");
+            holder.setText(R.id.user_order_phone, "");
         }
 
         if (dataBean.getAddress() != null) {

@@ -48,6 +48,23 @@ public class VipShoesOrderTest extends BackendTestBase {
         assertEquals("已退单", text(again.findViewHolderForAdapterPosition(0).itemView, R.id.backorder));
     }
 
+    /** Orders grabbed by a house and orders no house took are mixed in the open list. */
+    @Test
+    public void aRecycledRowShowsItsOwnRefundStateAndHouse() {
+        MainActivity home = open(logIn("13800000001", "123456"));
+        RecyclerView open = openCareOrders(home).findViewById(R.id.recyclerview_notfinished);
+        waitFor(() -> rows(open) == 10);
+        click(row(open, 0), R.id.backorder);
+        waitForToast("退单成功");
+
+        for (int i = 1; i < 10; i++) {
+            assertEquals("退单", text(open, i, R.id.backorder));
+            if ("等待楼长接单".equals(text(open, i, R.id.user_shop_address))) {
+                assertEquals("", text(open, i, R.id.user_order_phone));
+            }
+        }
+    }
+
     private static VipShoesOrder openCareOrders(MainActivity home) {
         click(home, R.id.card_saveshoes);
         return open(shadowOf(home).getNextStartedActivity());
