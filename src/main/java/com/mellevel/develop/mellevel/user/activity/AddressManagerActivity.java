@@ -79,8 +79,10 @@ public class AddressManagerActivity extends AutoLayoutActivity implements View.O
     protected void onRestart() {
         super.onRestart();
         // Cleared before reloading so that returning from the editor does not append a second copy
-        // of every address.
+        // of every address; the adapter is told at once, so a failed or pending reload shows no rows
+        // that are gone.
         addressList.clear();
+        adapter.notifyDataSetChanged();
         requestData();
     }
 

@@ -10,6 +10,7 @@ import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +76,23 @@ public class AddressManagerActivityTest extends BackendTestBase {
         waitFor(delete::isFinishing);
 
         assertEquals("东湖大学图书馆二楼", text(row(openAddresses(home, 1), 0), R.id.tv_address));
+    }
+
+    @Test
+    public void aFailedReloadOnReturnLeavesNoStaleRows() {
+        MainActivity home = open(logIn("13800000001", "123456"));
+        click(home, R.id.linear_mine);
+        ShadowLooper.idleMainLooper();
+        click(home, R.id.rel_user_address);
+        ActivityController<AddressManagerActivity> list = openController(shadowOf(home).getNextStartedActivity());
+        RecyclerView rv = list.get().findViewById(R.id.recyclerview_address);
+        waitFor(() -> rv.getChildCount() == 2);
+
+        server.stop();
+        list.pause().stop().restart().resume();
+        waitForToast("服务器发生错误!");
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, rv.getChildCount());
     }
 
     /** Opens the address list from the mine page and waits for its rows. */
