@@ -80,15 +80,11 @@ public class AddressManagerActivityTest extends BackendTestBase {
 
     @Test
     public void aFailedReloadOnReturnLeavesNoStaleRows() {
-        MainActivity home = open(logIn("13800000001", "123456"));
-        click(home, R.id.linear_mine);
-        ShadowLooper.idleMainLooper();
-        click(home, R.id.rel_user_address);
-        ActivityController<AddressManagerActivity> list = openController(shadowOf(home).getNextStartedActivity());
+        ActivityController<AddressManagerActivity> list = addresses(open(logIn("13800000001", "123456")));
         RecyclerView rv = list.get().findViewById(R.id.recyclerview_address);
         waitFor(() -> rv.getChildCount() == 2);
 
-        server.stop();
+        server.stop(); // the reload on return fails
         list.pause().stop().restart().resume();
         waitForToast("服务器发生错误!");
         ShadowLooper.idleMainLooper();
@@ -97,13 +93,18 @@ public class AddressManagerActivityTest extends BackendTestBase {
 
     /** Opens the address list from the mine page and waits for its rows. */
     private static AddressManagerActivity openAddresses(MainActivity home, int rows) {
-        click(home, R.id.linear_mine);
-        ShadowLooper.idleMainLooper();
-        click(home, R.id.rel_user_address);
-        AddressManagerActivity list = open(shadowOf(home).getNextStartedActivity());
+        AddressManagerActivity list = addresses(home).get();
         RecyclerView rv = list.findViewById(R.id.recyclerview_address);
         waitFor(() -> rv.getAdapter().getItemCount() == rows);
         return list;
+    }
+
+    /** Opens the address list from the mine page. */
+    private static ActivityController<AddressManagerActivity> addresses(MainActivity home) {
+        click(home, R.id.linear_mine);
+        ShadowLooper.idleMainLooper();
+        click(home, R.id.rel_user_address);
+        return openController(shadowOf(home).getNextStartedActivity());
     }
 
     private static void save(EditAddressActivity edit, String toast) {
