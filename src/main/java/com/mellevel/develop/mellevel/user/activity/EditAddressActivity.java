@@ -69,8 +69,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
     private String role_id;
 
     /**
-     * Holds the edit, add and school-list requests so onDestroy can unsubscribe them together. The
-     * delete request is not added here.
+     * Holds the edit, add, delete and school-list requests so onDestroy can unsubscribe them
+     * together.
      */
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
     private List<SchoolListModel.DataBean> schoolList = new ArrayList<>();
@@ -189,7 +189,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
      * feedback.
      */
     private void deleteAddress() {
-        userLoader.del_address(user_id,user_token,address_id)
+        Subscription subscribe = userLoader.del_address(user_id,user_token,address_id)
                 .subscribe(new Subscriber<JustTip>() {
                     private Dialog dialog;
 
@@ -223,6 +223,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 });
+        compositeSubscription.add(subscribe);
     }
 
     /**
@@ -420,8 +421,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
 
-        // clear() unsubscribes the pending requests but keeps the container usable. It does not
-        // cover the delete request.
+        // clear() unsubscribes the pending requests but keeps the container usable.
         if (compositeSubscription != null){
             compositeSubscription.clear();
         }

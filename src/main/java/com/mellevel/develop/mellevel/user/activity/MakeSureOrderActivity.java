@@ -39,6 +39,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -46,8 +47,8 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class MakeSureOrderActivity extends BaseActivity implements View.OnClickListener{
     /**
-     * Only cleared in onDestroy; the shop() subscription is never added here, so a request still
-     * running when the screen closes is not cancelled by this.
+     * Holds the shop() request; cleared in onDestroy, so a request still running when the screen
+     * closes is cancelled.
      */
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
     @BindView(R.id.makesure_balance)
@@ -172,7 +173,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
         // The pay type sent here must stay consistent with the branch taken in onNext, which
         // re-reads the selector images instead of pay_type; changing the selection while the
         // request runs changes which branch handles the reply.
-        userLoader.shop(user_id, user_token, pay_type, order_number)
+        Subscription subscribe = userLoader.shop(user_id, user_token, pay_type, order_number)
                 .subscribe(new Subscriber<PayModel>() {
                     private Dialog dialog;
                     @Override
@@ -189,6 +190,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Throwable e) {
                         Log.i("NEIXIN", "onError: " + e.getMessage());
+                        Toast.makeText(MakeSureOrderActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
                     @Override
@@ -250,6 +252,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                 });
+        compositeSubscription.add(subscribe);
     }
 
     public void setNotSelect(){
