@@ -104,6 +104,7 @@ public class AddressAdapter extends CommonAdapter<MyAddress.DataBean> implements
 
                             @Override
                             public void onError(Throwable e) {
+                                Toast.makeText(mContext, "服务器发生错误!", Toast.LENGTH_SHORT).show();
                                 dialog.dismiss();
                             }
 

@@ -108,6 +108,7 @@ public class ShopCartAdapter extends CommonAdapter<MyCart.DataBean> {
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            Toast.makeText(mContext, "操作失败!", Toast.LENGTH_SHORT).show();
                                             dialog.dismiss();
                                         }
 
@@ -159,6 +160,7 @@ public class ShopCartAdapter extends CommonAdapter<MyCart.DataBean> {
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            Toast.makeText(mContext, "操作失败!", Toast.LENGTH_SHORT).show();
                                             dialog.dismiss();
                                         }
 
