@@ -10,6 +10,7 @@ import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -77,15 +78,33 @@ public class AddressManagerActivityTest extends BackendTestBase {
         assertEquals("东湖大学图书馆二楼", text(row(openAddresses(home, 1), 0), R.id.tv_address));
     }
 
+    @Test
+    public void aFailedReloadOnReturnLeavesNoStaleRows() {
+        ActivityController<AddressManagerActivity> list = addresses(open(logIn("13800000001", "123456")));
+        RecyclerView rv = list.get().findViewById(R.id.recyclerview_address);
+        waitFor(() -> rv.getChildCount() == 2);
+
+        server.stop(); // the reload on return fails
+        list.pause().stop().restart().resume();
+        waitForToast("服务器发生错误!");
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, rv.getChildCount());
+    }
+
     /** Opens the address list from the mine page and waits for its rows. */
     private static AddressManagerActivity openAddresses(MainActivity home, int rows) {
-        click(home, R.id.linear_mine);
-        ShadowLooper.idleMainLooper();
-        click(home, R.id.rel_user_address);
-        AddressManagerActivity list = open(shadowOf(home).getNextStartedActivity());
+        AddressManagerActivity list = addresses(home).get();
         RecyclerView rv = list.findViewById(R.id.recyclerview_address);
         waitFor(() -> rv.getAdapter().getItemCount() == rows);
         return list;
+    }
+
+    /** Opens the address list from the mine page. */
+    private static ActivityController<AddressManagerActivity> addresses(MainActivity home) {
+        click(home, R.id.linear_mine);
+        ShadowLooper.idleMainLooper();
+        click(home, R.id.rel_user_address);
+        return openController(shadowOf(home).getNextStartedActivity());
     }
 
     private static void save(EditAddressActivity edit, String toast) {
