@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,6 +13,9 @@ import android.webkit.WebView;
 import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
 import com.mellevel.develop.mellevel.common.activity.OrderDetail;
+import com.mellevel.develop.mellevel.utils.SPUtil;
+
+import mellevel.backend.BackendServer;
 
 import org.junit.Test;
 
@@ -63,6 +67,36 @@ public class VipShoesOrderTest extends BackendTestBase {
                 assertEquals("", text(open, i, R.id.user_order_phone));
             }
         }
+    }
+
+    @Test
+    public void aRefusedOrFailedLoadStopsTheSpinnerAndARefreshPagesAgain() {
+        MainActivity home = open(logIn("13800000001", "123456"));
+        String token = SPUtil.getString(home, "user_token", null);
+        SPUtil.putString(home, "user_token", "expired");
+        VipShoesOrder refused = openCareOrders(home);
+        SwipeRefreshLayout finishedSpinner = refused.findViewById(R.id.swipe_finish);
+        SwipeRefreshLayout openSpinner = refused.findViewById(R.id.swipe_notfinish);
+        waitForToast("登录失效");
+        waitFor(() -> !finishedSpinner.isRefreshing() && !openSpinner.isRefreshing());
+
+        SPUtil.putString(home, "user_token", token);
+        VipShoesOrder orders = openCareOrders(home);
+        RecyclerView finished = orders.findViewById(R.id.recyclerview_finished);
+        RecyclerView open = orders.findViewById(R.id.recyclerview_notfinished);
+        waitFor(() -> rows(finished) == 10 && rows(open) == 10);
+        int port = server.port();
+        server.stop();
+        finished.scrollToPosition(10);
+        open.scrollToPosition(10);
+        waitFor(() -> "加载失败，点击重新加载".equals(footer(finished)) && "加载失败，点击重新加载".equals(footer(open)));
+
+        server = BackendServer.start(port);
+        pullToRefresh(orders.findViewById(R.id.swipe_finish));
+        pullToRefresh(orders.findViewById(R.id.swipe_notfinish));
+        finished.scrollToPosition(10);
+        open.scrollToPosition(10);
+        waitFor(() -> rows(finished) == 12 && rows(open) == 16);
     }
 
     private static VipShoesOrder openCareOrders(MainActivity home) {
