@@ -11,6 +11,8 @@ import com.mellevel.develop.mellevel.BackendTestBase;
 import com.mellevel.develop.mellevel.R;
 import com.mellevel.develop.mellevel.business.activity.BusinessMainActivity;
 import com.mellevel.develop.mellevel.business.activity.ChooseSchoolActivityTest;
+import com.mellevel.develop.mellevel.netrequest.HttpService;
+import com.mellevel.develop.mellevel.netrequest.RetrofitServiceManager;
 import com.mellevel.develop.mellevel.user.activity.VipShoesOrder;
 
 import org.junit.Test;
@@ -52,5 +54,28 @@ public class MainShoesFragmentTest extends BackendTestBase {
         rv.scrollToPosition(12);
         waitFor(() -> rv.findViewById(R.id.tv_nomore) != null);
         assertEquals("没有了", text(rv, R.id.tv_nomore));
+    }
+
+    @Test
+    public void aBatchOfElevenOrdersOfATypeShowsItsDetailInTwoPages() {
+        // House 2 grabs 7 more shoe-care orders and the proxy packs them with its 4 into a new batch.
+        HttpService http = RetrofitServiceManager.getInstance().create(HttpService.class);
+        for (int i = 16; i < 23; i++) {
+            assertEquals("抢单成功", http.grabOrder("2", "token-house-2", "2", "1", "", "100130" + i).toBlocking().single().getMsg());
+        }
+        http.openOrder("3", "token-proxy-3").toBlocking().single();
+        assertEquals("打包成功，共19单", http.patch("3", "token-proxy-3").toBlocking().single().getMsg());
+
+        BusinessMainActivity home = ChooseSchoolActivityTest.openHome(0);
+        RecyclerView rv = home.findViewById(R.id.recyclerview_mainshoes);
+        waitFor(() -> rv.getAdapter().getItemCount() > 1);
+        click(rv.getChildAt(0), R.id.detail_mainshoes);
+        RecyclerView care = ((VipShoesOrder) open(shadowOf(home).getNextStartedActivity())).findViewById(R.id.recyclerview_finished);
+        waitFor(() -> rows(care) == 10);
+        care.scrollToPosition(10);
+        waitFor(() -> rows(care) == 11);
+        settle();
+        assertEquals(11, rows(care));
+        assertEquals("没有了", text(care, 11, R.id.tv_nomore));
     }
 }
