@@ -17,6 +17,7 @@
  * - account type: business "3" shoe business, "2" laundry business (BusinessMainActivity); "" else.
  * - balance payment (shopping pay_type "3"): outer code "0", data.code "0" paid, "7" balance too low.
  * - empty type or status in a list request means all.
+ * - register, forgetPwd and changePhone take the phone's last code sent by verifyCode, else 验证码错误.
  */
 package mellevel.backend;
 
@@ -217,6 +218,7 @@ public class BackendServer {
     private JsonObject register(Map<String, String> f) {
         String phone = p(f, "phone");
         if (!isPhone(phone)) return fail("手机号格式不正确");
+        if (!p(f, "code").equals(sentCodes.get(phone))) return fail("验证码错误");
         if (find(byPhone(phone), "role_id", "1") != null) return fail("该手机号已注册");
         if (p(f, "password").isEmpty()) return fail("密码不能为空");
         JsonObject a = new JsonObject();
@@ -245,6 +247,7 @@ public class BackendServer {
     private JsonObject forgetPwd(Map<String, String> f) {
         List<JsonObject> accounts = byPhone(p(f, "phone"));
         if (accounts.isEmpty()) return fail("用户不存在");
+        if (!p(f, "code").equals(sentCodes.get(p(f, "phone")))) return fail("验证码错误");
         JsonObject a;
         if (p(f, "role_id").isEmpty()) {
             if (accounts.size() > 1) {

@@ -38,15 +38,15 @@ public class CommonLoader extends ObjectLoader {
     /**
      * 注册
      */
-    public Observable<JustTip> register(String phone, String password, String key) {
-        return observe(httpService.register(phone, password, key));
+    public Observable<JustTip> register(String phone, String password, String key, String code) {
+        return observe(httpService.register(phone, password, key, code));
     }
 
     /**
      * 忘记密码
      */
-    public Observable<ChooseRoleModel> forgetPwd(String phone, String password, String key, String role_id) {
-        return observe(httpService.forgetPwd(phone, password, key, role_id));
+    public Observable<ChooseRoleModel> forgetPwd(String phone, String password, String key, String role_id, String code) {
+        return observe(httpService.forgetPwd(phone, password, key, role_id, code));
     }
 
     /**

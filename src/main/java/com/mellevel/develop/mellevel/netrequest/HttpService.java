@@ -44,12 +44,13 @@ public interface HttpService {
     @FormUrlEncoded
     @POST("register")
     Observable<JustTip> register(@Field("phone") String phone, @Field("password") String password,
-                                 @Field("key") String key);
+                                 @Field("key") String key, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("forgetPwd")
     Observable<ChooseRoleModel> forgetPwd(@Field("phone") String phone, @Field("password") String password,
-                                          @Field("key") String key, @Field("role_id") String role_id);
+                                          @Field("key") String key, @Field("role_id") String role_id,
+                                          @Field("code") String code);
 
     @FormUrlEncoded
     @POST("changePhone")

@@ -34,7 +34,7 @@ public class ForgetPasswordActivity extends VerifyCodeActivity {
 
     @Override
     protected void send(final String phone, final String password) {
-        Subscription subscription = commonLoader.forgetPwd(phone,password,"YOUR_SECRET_KEY","")
+        Subscription subscription = commonLoader.forgetPwd(phone,password,"YOUR_SECRET_KEY","",verifyCode.getText().toString())
                 .subscribe(new Subscriber<ChooseRoleModel>() {
                     private Dialog dialog;
                     @Override
@@ -66,6 +66,7 @@ public class ForgetPasswordActivity extends VerifyCodeActivity {
                                 intent.putStringArrayListExtra("role",new ArrayList<String>(chooseRoleModel.getData()));
                                 intent.putExtra("phone",phone);
                                 intent.putExtra("password",password);
+                                intent.putExtra("code",verifyCode.getText().toString());
                                 startActivity(intent);
                                 finish();
                             }else{

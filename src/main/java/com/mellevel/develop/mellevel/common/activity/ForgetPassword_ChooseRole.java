@@ -132,7 +132,7 @@ public class ForgetPassword_ChooseRole extends AutoLayoutActivity implements Vie
      * 忘记密码
      * */
     public void forgetPwd(String role_id) {
-        Subscription subscribe = commonLoader.forgetPwd(phone, password, "YOUR_SECRET_KEY",role_id)
+        Subscription subscribe = commonLoader.forgetPwd(phone, password, "YOUR_SECRET_KEY",role_id,getIntent().getStringExtra("code"))
                 .subscribe(new Subscriber<ChooseRoleModel>() {
                     private Dialog dialog;
                     @Override

@@ -30,7 +30,7 @@ public class RegisterActivity extends VerifyCodeActivity {
 
     @Override
     protected void send(String phone, String password) {
-        Subscription subscription = commonLoader.register(phone,password,"YOUR_APP_KEY")
+        Subscription subscription = commonLoader.register(phone,password,"YOUR_APP_KEY",verifyCode.getText().toString())
                 .subscribe(new Subscriber<JustTip>() {
                     private Dialog dialog;
                     @Override
