@@ -41,7 +41,9 @@ import java.util.List;
 
 import rx.Subscriber;
 import rx.Subscription;
+import rx.functions.Action0;
 import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
 
 public class LoginActivity extends AutoLayoutActivity implements View.OnClickListener {
 
@@ -92,7 +94,8 @@ public class LoginActivity extends AutoLayoutActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         // clear unsubscribes any login still in flight, so its Subscriber stops getting callbacks
-        // and will not show toasts, start activities or call finish on a destroyed screen.
+        // and will not show toasts, start activities or call finish on a destroyed screen; its
+        // loading dialog is dismissed as it unsubscribes.
         if (compositeSubscription != null) {
             compositeSubscription.clear();
         }
@@ -129,6 +132,12 @@ public class LoginActivity extends AutoLayoutActivity implements View.OnClickLis
                                     // reply, so the dialog covers the whole request.
                                     dialog = LoadingUtil.createLoadingDialog(LoginActivity.this,
                                             "正在登录...");
+                                    add(Subscriptions.create(new Action0() {
+                                        @Override
+                                        public void call() {
+                                            dialog.dismiss();
+                                        }
+                                    }));
                                 }
 
                                 @Override
