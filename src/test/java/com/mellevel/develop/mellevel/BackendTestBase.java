@@ -127,6 +127,13 @@ public abstract class BackendTestBase {
 
     /** Pulls the list down to refresh, as the gesture does, and runs every reply that follows. */
     protected static void pullToRefresh(SwipeRefreshLayout swipe) {
+        startRefresh(swipe);
+        waitFor(() -> !swipe.isRefreshing());
+        settle();
+    }
+
+    /** Pulls the list down to refresh, as the gesture does, and returns before the reply. */
+    protected static void startRefresh(SwipeRefreshLayout swipe) {
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
@@ -134,8 +141,6 @@ public abstract class BackendTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        waitFor(() -> !swipe.isRefreshing());
-        settle();
     }
 
     /** Runs the main looper for half a second, so that replies still on their way land. */

@@ -33,6 +33,13 @@ public class TodayOrderFragmentTest extends BackendTestBase {
         RecyclerView open = list(home, NotFinishedFragment.class, R.id.recyclerview_notfinished, 7);
         assertEquals("10014015", text(open, 0, R.id.finish_shop_ordernumber));
         assertEquals("没有了", text(open, 6, R.id.tv_nomore));
+
+        // Scrolling while a refresh waits for its reply: the lists were emptied and their adapters know it.
+        startRefresh(fragment(home, FinishedFragment.class).getView().findViewById(R.id.swipe_finish));
+        startRefresh(fragment(home, NotFinishedFragment.class).getView().findViewById(R.id.swipe_notfinish));
+        finished.scrollBy(0, -800);
+        open.scrollBy(0, 800);
+        waitFor(() -> finished.getAdapter().getItemCount() == 11 && open.getAdapter().getItemCount() == 7);
     }
 
     @Test
