@@ -45,7 +45,6 @@ public class BusinessMainActivity extends AutoLayoutActivity implements View.OnC
     private Fragment customerFragment;
     private Fragment personFragment;
     private String type;
-    private boolean isPressed = false;
     private long exitTime;
 
     @Override
@@ -55,7 +54,7 @@ public class BusinessMainActivity extends AutoLayoutActivity implements View.OnC
         // -65794 is an ARGB int passed straight through as the status bar colour.
         StatusBarCompat.setStatusBarColor(this, -65794);
         // Read before selectfragment runs, because the home tab compares it with "2"; with no
-        // stored "type" it stays null and the equals call below throws.
+        // stored "type" it stays null and the home tab shows MainShoesFragment.
         type = SPUtil.getString(this, "type", null);
         ButterKnife.bind(this);
         //权限检测
@@ -68,19 +67,18 @@ public class BusinessMainActivity extends AutoLayoutActivity implements View.OnC
 
     //权限检测
     private void check() {
-        // The request fires only when all five permissions are missing at once; if any one is
-        // already granted, nothing is requested.
+        // The request fires when any one of the five permissions is missing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        != PackageManager.PERMISSION_GRANTED &&
+                (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        != PackageManager.PERMISSION_GRANTED &&
+                        != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
-                        != PackageManager.PERMISSION_GRANTED &&
+                        != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                        != PackageManager.PERMISSION_GRANTED &&
+                        != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
-                        != PackageManager.PERMISSION_GRANTED) {
+                        != PackageManager.PERMISSION_GRANTED)) {
             // This list is not the set checked above: it leaves out coarse location and adds
             // SYSTEM_ALERT_WINDOW.
             String[] mPermissionList =
@@ -116,7 +114,7 @@ public class BusinessMainActivity extends AutoLayoutActivity implements View.OnC
                 // Built only once; the type stored at onCreate picks TodayOrderFragment when it is
                 // "2" and MainShoesFragment otherwise, both with argument "4".
                 if (fragmentHome == null) {
-                    if (type.equals("2")) {
+                    if ("2".equals(type)) {
                         fragmentHome = TodayOrderFragment.newInstance("4");
                     } else {
                         fragmentHome = MainShoesFragment.newInstance("4");
@@ -239,22 +237,16 @@ public class BusinessMainActivity extends AutoLayoutActivity implements View.OnC
     }
 
     /**
-     * The first back press only sets the flag and shows nothing; from then on each press goes to
-     * exit().
+     * Each back press goes to exit(): the first shows the tip, a second within 2 s exits.
      */
     @Override
     public void onBackPressed() {
-        if (isPressed) {
-            exit();
-        } else {
-            isPressed = true;
-        }
-
+        exit();
     }
 
     //退出APP
     private void exit() {
-        // From the second back press on: a press more than 2000 ms after the last toast shows the
+        // From the first back press on: a press more than 2000 ms after the last toast shows the
         // toast and restarts the window; a press within 2000 ms kills the process. exitTime starts
         // at 0, so the first call always shows the toast.
         if ((System.currentTimeMillis() - exitTime) > 2000) {

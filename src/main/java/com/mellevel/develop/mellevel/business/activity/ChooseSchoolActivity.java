@@ -26,7 +26,9 @@ import java.util.List;
 
 import rx.Subscriber;
 import rx.Subscription;
+import rx.functions.Action0;
 import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Lists schools from the server and stores the one chosen in the "school" preference as the school
@@ -100,6 +102,14 @@ public class ChooseSchoolActivity extends BaseActivity {
                     public void onStart() {
                         super.onStart();
                         dialog = LoadingUtil.createLoadingDialog(ChooseSchoolActivity.this, "加载学校中");
+                        // Leaving the screen unsubscribes, and then neither onCompleted nor onError
+                        // runs.
+                        add(Subscriptions.create(new Action0() {
+                            @Override
+                            public void call() {
+                                dialog.dismiss();
+                            }
+                        }));
                     }
 
                     @Override
@@ -119,7 +129,7 @@ public class ChooseSchoolActivity extends BaseActivity {
                             // null model is ignored.
                             if (schoolModel.getCode().equals("0")) {
                                 //请求成功
-                                Log.i("SCOL", "onNext: " + schoolModel.getData().get(0).getId());
+                                Log.i("SCOL", "onNext: " + schoolModel.getData().size());
                                 // Appended, not replaced: each call adds to the existing list.
                                 schoolList.addAll(schoolModel.getData());
                                 adapter.notifyDataSetChanged();

@@ -60,7 +60,7 @@ public class BusinessOrderFragment extends Fragment {
         // "2", "1" and "6" arguments.
         mList.add(FinishedFragment.newInstance(SPUtil.getString(getActivity(),"school_id",null),"2",SPUtil.getString(getActivity(),"type",null),"1","6"));
         mList.add(NotFinishedFragment.newInstance(SPUtil.getString(getActivity(),"school_id",null),"2",SPUtil.getString(getActivity(),"type",null),"1","6"));
-        vp_business.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        vp_business.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mList.get(position);

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -129,7 +130,8 @@ public class MainShoesFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                // Stops further paging until the user taps the footer to retry the same page.
+                // Stops further paging until the user taps the footer to retry the same page or
+                // pulls to refresh.
                 LOAD=false;
                 swipe_mainshoes.setRefreshing(false);
                 loading_pb.setVisibility(View.INVISIBLE);
@@ -148,11 +150,13 @@ public class MainShoesFragment extends Fragment {
 
             @Override
             public void onNext(ShoesMainModel shoesMainModel) {
-                // Rows are added only when data is present and code is "0"; otherwise the refresh
-                // spinner stays on.
+                // Rows are added only when data is present and code is "0"; otherwise the spinners
+                // stop and the server's message is shown.
                 if (shoesMainModel.getData()!=null&&shoesMainModel.getCode().equals("0")) {
                     beanList.addAll(shoesMainModel.getData());
                     mLoadMoreWrapper.notifyDataSetChanged();
+                    // A page has come, so a tap on the footer no longer asks for it again.
+                    loadingStatu.setOnClickListener(null);
                     // Used by the load-more check: with 10 per page, page 2 is requested only once
                     // exactly 10 rows are held.
                     mCurrentCounter = beanList.size();
@@ -163,6 +167,10 @@ public class MainShoesFragment extends Fragment {
                     }
 
                     swipe_mainshoes.setRefreshing(false);
+                } else {
+                    swipe_mainshoes.setRefreshing(false);
+                    loading_pb.setVisibility(View.INVISIBLE);
+                    Toast.makeText(getActivity(), shoesMainModel.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -181,6 +189,7 @@ public class MainShoesFragment extends Fragment {
             public void onRefresh() {
                 swipe_mainshoes.setRefreshing(true);
                 page=1;
+                LOAD=true;
                 mCurrentCounter=0;
                 // Page 1 with FIRST set makes the next request clear and reload the list.
                 FIRST=true;

@@ -1,9 +1,11 @@
 package com.mellevel.develop.mellevel.business.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
@@ -58,5 +60,15 @@ public class BusinessMainActivityTest extends BackendTestBase {
         SPUtil.putString(RuntimeEnvironment.getApplication(), "type", "2");
         BusinessMainActivity home = Robolectric.buildActivity(BusinessMainActivity.class).setup().get();
         assertTrue(shown(home) instanceof TodayOrderFragment);
+    }
+
+    @Test
+    public void noStoredTypeOpensOnBatchesAndOneGrantedPermissionStillAsksForTheRest() {
+        logIn("13800000005", "123456");
+        SPUtil.putString(RuntimeEnvironment.getApplication(), "type", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BusinessMainActivity home = Robolectric.buildActivity(BusinessMainActivity.class).setup().get();
+        assertTrue(shown(home) instanceof MainShoesFragment);
+        assertNotNull(shadowOf(home).getLastRequestedPermission());
     }
 }

@@ -13,6 +13,8 @@ import com.mellevel.develop.mellevel.business.activity.BusinessMainActivity;
 import com.mellevel.develop.mellevel.business.activity.ChooseSchoolActivityTest;
 import com.mellevel.develop.mellevel.user.activity.VipShoesOrder;
 
+import mellevel.backend.BackendServer;
+
 import org.junit.Test;
 
 import java.time.LocalDate;
@@ -52,5 +54,22 @@ public class MainShoesFragmentTest extends BackendTestBase {
         rv.scrollToPosition(12);
         waitFor(() -> rv.findViewById(R.id.tv_nomore) != null);
         assertEquals("没有了", text(rv, R.id.tv_nomore));
+    }
+
+    @Test
+    public void aRefreshAfterAFailedPageLetsPagingGoOn() {
+        BusinessMainActivity home = ChooseSchoolActivityTest.openHome(0);
+        RecyclerView rv = home.findViewById(R.id.recyclerview_mainshoes);
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        int port = server.port();
+        server.stop();
+        rv.scrollToPosition(10);
+        waitFor(() -> rv.findViewById(R.id.tv_nomore) != null
+                && text(rv, R.id.tv_nomore).equals("加载失败，点击重新加载"));
+
+        server = BackendServer.start(port);
+        pullToRefresh(home.findViewById(R.id.fresh_mainshoes));
+        rv.scrollToPosition(10);
+        waitFor(() -> rv.getAdapter().getItemCount() == 13);
     }
 }
