@@ -79,14 +79,13 @@ public class BusinessMainActivity extends AutoLayoutActivity implements View.OnC
                         != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                         != PackageManager.PERMISSION_GRANTED)) {
-            // This list is not the set checked above: it leaves out coarse location and adds
-            // SYSTEM_ALERT_WINDOW.
+            // This list is not the set checked above: it leaves out coarse location. The overlay
+            // permission is not one a runtime request can grant, so it is not asked for here.
             String[] mPermissionList =
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.READ_PHONE_STATE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission.SYSTEM_ALERT_WINDOW};
+                            Manifest.permission.READ_EXTERNAL_STORAGE};
             // 123 is the request code; no onRequestPermissionsResult is shown here, so the result
             // is not read.
             ActivityCompat.requestPermissions(this, mPermissionList, 123);

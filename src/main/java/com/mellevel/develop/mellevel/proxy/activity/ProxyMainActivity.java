@@ -52,10 +52,8 @@ public class ProxyMainActivity extends AutoLayoutActivity implements View.OnClic
     private Fragment personFragment;
 
     /**
-     * isPressed records that back was pressed at least once. exitTime holds the time of the last
-     * exit prompt, in milliseconds.
+     * exitTime holds the time of the last exit prompt, in milliseconds.
      */
-    private boolean isPressed = false;
     private long exitTime;
 
     @Override
@@ -148,8 +146,7 @@ public class ProxyMainActivity extends AutoLayoutActivity implements View.OnClic
                 break;
         }
 
-        // Every tab switch goes onto the back stack, so pressing back steps through earlier tab
-        // transactions.
+        // Every tab switch goes onto the back stack, though onBackPressed below never pops it.
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
@@ -202,26 +199,25 @@ public class ProxyMainActivity extends AutoLayoutActivity implements View.OnClic
 
     //权限检测
     private void check() {
-        // The request only runs when none of the five checked permissions is granted. The && chain
-        // means one granted permission skips it. The requested list differs from the checked list:
-        // it drops ACCESS_COARSE_LOCATION and adds SYSTEM_ALERT_WINDOW.
+        // The request runs when any one of the five checked permissions is missing. The requested
+        // list differs from the checked list: it drops ACCESS_COARSE_LOCATION. The overlay
+        // permission is not one a runtime request can grant, so it is not asked for here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 (ActivityCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        && ActivityCompat.checkSelfPermission(this,
+                        || ActivityCompat.checkSelfPermission(this,
                         Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        && ActivityCompat.checkSelfPermission(this,
+                        || ActivityCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                        && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                        || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED
-                        && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
+                        || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                         != PackageManager.PERMISSION_GRANTED)) {
             String[] mPermissionList = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.READ_PHONE_STATE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.SYSTEM_ALERT_WINDOW};
+                    Manifest.permission.READ_EXTERNAL_STORAGE};
             // 123 is the request code passed back to onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, mPermissionList, 123);
         }
@@ -229,13 +225,8 @@ public class ProxyMainActivity extends AutoLayoutActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        // The first back press only sets the flag, so it neither exits nor pops the back stack.
-        // Every later press goes through exit.
-        if (isPressed) {
-            exit();
-        } else {
-            isPressed = true;
-        }
+        // Every press goes through exit; none pops the back stack.
+        exit();
     }
 
     private void exit() {

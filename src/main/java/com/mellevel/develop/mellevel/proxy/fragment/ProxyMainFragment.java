@@ -30,7 +30,9 @@ import com.zhy.autolayout.utils.AutoUtils;
 
 import rx.Subscriber;
 import rx.Subscription;
+import rx.functions.Action0;
 import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Main screen for a proxy user: shows the order count and toggles order grabbing on and off
@@ -54,8 +56,8 @@ public class ProxyMainFragment extends Fragment implements View.OnClickListener 
     TextView btn_pack;
 
     /**
-     * Stays null until a main-data or toggle response with code "0" arrives. patch() unboxes it,
-     * so a tap on pack before then throws a NullPointerException.
+     * Stays null until a main-data or toggle response with code "0" arrives. Until then patch()
+     * leaves the refusal to the server.
      */
     private Boolean ISOPEN;
     private String user_id;
@@ -129,8 +131,7 @@ public class ProxyMainFragment extends Fragment implements View.OnClickListener 
 
                 @Override
                 public void onNext(ProxyMainModel proxyMainModel) {
-                    // A non-"0" code neither shows a message nor stops the spinner. Only code "0"
-                    // and onError clear refreshing.
+                    // A non-"0" code stops the spinner and shows the server's message.
                     if (proxyMainModel != null) {
                         if (proxyMainModel.getCode().equals("0")) {
                             rel_load.setVisibility(View.VISIBLE);
@@ -150,6 +151,9 @@ public class ProxyMainFragment extends Fragment implements View.OnClickListener 
                                 btn_action.setText("开始抢单");
                             }
                             fresh_proxy.setRefreshing(false);
+                        } else {
+                            fresh_proxy.setRefreshing(false);
+                            Toast.makeText(getActivity(), proxyMainModel.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }else{
                         Toast.makeText(getActivity(),"服务器错误!",Toast.LENGTH_SHORT).show();
@@ -191,6 +195,14 @@ public class ProxyMainFragment extends Fragment implements View.OnClickListener 
                 public void onStart() {
                     super.onStart();
                     dialog = LoadingUtil.createLoadingDialog(getActivity(), "处理中...");
+                    // Leaving the screen unsubscribes, and then neither onCompleted nor onError
+                    // runs.
+                    add(Subscriptions.create(new Action0() {
+                        @Override
+                        public void call() {
+                            dialog.dismiss();
+                        }
+                    }));
                 }
 
                 @Override
@@ -232,7 +244,7 @@ public class ProxyMainFragment extends Fragment implements View.OnClickListener 
      * request.
      */
     public void patch(){
-        if (ISOPEN){
+        if (Boolean.TRUE.equals(ISOPEN)){
             Toast.makeText(getActivity(),"请先停止抢单",Toast.LENGTH_SHORT).show();
         }else {
             Subscription patchSub = proxyLoader.patch(user_id, user_token).subscribe(new Subscriber<JustTip>() {
@@ -240,6 +252,14 @@ public class ProxyMainFragment extends Fragment implements View.OnClickListener 
                 public void onStart() {
                     super.onStart();
                     dialog = LoadingUtil.createLoadingDialog(getActivity(), "正在操作中...");
+                    // Leaving the screen unsubscribes, and then neither onCompleted nor onError
+                    // runs.
+                    add(Subscriptions.create(new Action0() {
+                        @Override
+                        public void call() {
+                            dialog.dismiss();
+                        }
+                    }));
                 }
 
                 @Override

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -94,6 +95,7 @@ public class ProxyTodayFragment extends Fragment{
                 // Refresh restarts at page 1, and FIRST makes the next onStart clear the list
                 // before the new first page is appended.
                 page=1;
+                LOAD=true;
                 mCurrentCounter=0;
                 FIRST=true;
                 requestData();
@@ -103,7 +105,7 @@ public class ProxyTodayFragment extends Fragment{
             @Override
             public void onLoadMoreRequested() {
                 // LOAD is false after a failed request, which blocks scrolling from firing more
-                // requests until the retry click sets it back.
+                // requests until the retry click or a refresh sets it back.
                 if(LOAD){
                     // A full next page is requested only when every loaded page came back full.
                     // With PAGE_COUNT 10 and page 2, that means exactly 20 items; a short last
@@ -160,9 +162,10 @@ public class ProxyTodayFragment extends Fragment{
                         if (FIRST) {
                             swipe_proxy.setRefreshing(true);
                             loadingStatu.setVisibility(View.INVISIBLE);
-                            // The list is cleared only when a new first page starts, not on error,
-                            // so a failed refresh keeps the old rows visible.
+                            // A refresh empties the list before the reply arrives, so the first
+                            // page never sits after old rows.
                             dataBeanList.clear();
+                            mLoadMoreWrapper.notifyDataSetChanged();
                             FIRST = false;
                         }
                     }
@@ -174,8 +177,8 @@ public class ProxyTodayFragment extends Fragment{
 
                     @Override
                     public void onError(Throwable e) {
-                        // Paging stays off until the user taps the failure text; the retry
-                        // requests the same page again because page was not rolled back.
+                        // Paging stays off until the user taps the failure text or refreshes; the
+                        // retry requests the same page again because page was not rolled back.
                         LOAD = false;
                         swipe_proxy.setRefreshing(false);
                         loading_pb.setVisibility(View.INVISIBLE);
@@ -194,11 +197,13 @@ public class ProxyTodayFragment extends Fragment{
 
                     @Override
                     public void onNext(OrderList orderList) {
-                        // A code other than "0" appends nothing and leaves the refresh spinner
-                        // running.
+                        // A code other than "0" appends nothing, stops the spinners and shows the
+                        // server's message.
                         if (orderList.getCode().equals("0")) {
                             dataBeanList.addAll(orderList.getData());
                             mLoadMoreWrapper.notifyDataSetChanged();
+                            // A page has come, so a tap on the footer no longer asks for it again.
+                            loadingStatu.setOnClickListener(null);
                             mCurrentCounter = dataBeanList.size();
                             // A page shorter than PAGE_COUNT, including an empty one, is treated
                             // as the last page.
@@ -208,9 +213,19 @@ public class ProxyTodayFragment extends Fragment{
                                 loadingStatu.setText("没有了");
                             }
                             swipe_proxy.setRefreshing(false);
+                        } else {
+                            swipe_proxy.setRefreshing(false);
+                            loading_pb.setVisibility(View.INVISIBLE);
+                            Toast.makeText(getActivity(), orderList.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
         compositeSubscription.add(subscribe);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        compositeSubscription.clear();
     }
 }

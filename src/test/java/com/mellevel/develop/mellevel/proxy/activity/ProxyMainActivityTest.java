@@ -1,7 +1,11 @@
 package com.mellevel.develop.mellevel.proxy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -13,6 +17,7 @@ import com.mellevel.develop.mellevel.proxy.fragment.ProxyTodayFragment;
 import com.mellevel.develop.mellevel.user.fragment.FragmentCustomer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class ProxyMainActivityTest extends BackendTestBase {
 
@@ -33,6 +38,14 @@ public class ProxyMainActivityTest extends BackendTestBase {
         assertEquals(ProxyMineFragment.class, shown(home));
         click(home, R.id.linear_main);
         assertEquals(ProxyMainFragment.class, shown(home));
+    }
+
+    @Test
+    public void oneGrantedPermissionStillAsksForTheRest() {
+        Intent intent = logIn("13800000003", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProxyMainActivity home = open(intent);
+        assertNotNull(shadowOf(home).getLastRequestedPermission());
     }
 
     /** The one fragment on screen, once the tab's transaction has run. */

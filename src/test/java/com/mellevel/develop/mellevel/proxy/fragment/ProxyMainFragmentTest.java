@@ -1,9 +1,11 @@
 package com.mellevel.develop.mellevel.proxy.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,8 +15,11 @@ import com.mellevel.develop.mellevel.business.models.ShoesMainModel;
 import com.mellevel.develop.mellevel.netrequest.HttpService;
 import com.mellevel.develop.mellevel.netrequest.RetrofitServiceManager;
 import com.mellevel.develop.mellevel.proxy.activity.ProxyMainActivity;
+import com.mellevel.develop.mellevel.utils.SPUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -53,6 +58,18 @@ public class ProxyMainFragmentTest extends BackendTestBase {
         assertTrue(batches.get(0).getSend_time().startsWith(LocalDate.now().toString()));
         assertEquals(4, http.detailList("4", "token-business-4", batches.get(0).getBatch(), "3", "1")
                 .toBlocking().single().getData().size());
+    }
+
+    @Test
+    public void aRefusedLoadStopsTheSpinnerWithTheServersMessageAndPackStillAsksTheServer() {
+        Intent intent = logIn("13800000003", "123456");
+        SPUtil.putString(RuntimeEnvironment.getApplication(), "user_token", "wrong");
+        ProxyMainActivity home = open(intent);
+        waitForToast("登录失效");
+        assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.swipe_proxy)).isRefreshing());
+
+        click(home, R.id.pack);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Opens the proxy home and waits for its first answer. */
