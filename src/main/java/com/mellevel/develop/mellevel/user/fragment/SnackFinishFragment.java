@@ -56,18 +56,17 @@ public class SnackFinishFragment extends Fragment {
     private SnacksFinishAdapter adapter;
     private ArrayList<OrderModel> imagelist;
     /**
-     * TYPE is static, so every instance reads the value from the latest newInstance call, not its
-     * own.
+     * TYPE is this instance's own order type, kept in the arguments by newInstance.
      */
-    private static String TYPE;
+    private String TYPE;
     /**
      * FIRST marks that the next response starts a fresh list: onStart clears snackList and resets
      * this flag.
      */
     private boolean FIRST = true;
     /**
-     * LOAD goes false after a failed request and blocks load-more until the footer retry sets it
-     * back.
+     * LOAD goes false after a failed request and blocks load-more until the footer retry or a
+     * refresh sets it back.
      */
     private boolean LOAD = true;
     private String user_id;
@@ -83,8 +82,16 @@ public class SnackFinishFragment extends Fragment {
 
     public static SnackFinishFragment newInstance(String type) {
         SnackFinishFragment snackfinish = new SnackFinishFragment();
-        TYPE = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        snackfinish.setArguments(args);
         return snackfinish;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TYPE = getArguments().getString("type");
     }
 
     @Nullable
@@ -118,6 +125,7 @@ public class SnackFinishFragment extends Fragment {
                 page =1;
                 mCurrentCounter =0;
                 FIRST = true;
+                LOAD = true;
                 requestData();
 
             }
@@ -166,6 +174,7 @@ public class SnackFinishFragment extends Fragment {
                             // Clearing in onStart means a refresh empties the list before its
                             // response arrives.
                             snackList.clear();
+                            mLoadMoreWrapper.notifyDataSetChanged();
                             FIRST = false;
                         }
                     }
@@ -215,16 +224,26 @@ public class SnackFinishFragment extends Fragment {
                                 }
                                 fresh_snackfinish.setRefreshing(false);
                             }else {
+                                fresh_snackfinish.setRefreshing(false);
+                                loading_pb.setVisibility(View.INVISIBLE);
                                 Toast.makeText(getActivity(), ""+orderList.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }else {
+                            fresh_snackfinish.setRefreshing(false);
+                            loading_pb.setVisibility(View.INVISIBLE);
                             Toast.makeText(getActivity(), "服务器错误!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
 
-        // Subscriptions are collected so they can be released together.
+        // Subscriptions are collected so they can be released together in onDestroyView.
         compositeSubscription.add(finshed);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        compositeSubscription.clear();
     }
 
 

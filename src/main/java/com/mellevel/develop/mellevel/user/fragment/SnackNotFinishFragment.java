@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -64,17 +65,25 @@ public class SnackNotFinishFragment extends Fragment {
     private String role_id;
     private int mCurrentCounter;
     //筛选条件
-    private static String TYPE;
+    private String TYPE;
     private Boolean FIRST = true;
 
     /**
-     * The filter is kept in a static field rather than in arguments, so it is not restored per
-     * instance after the fragment is recreated.
+     * The filter is kept in the arguments, so each instance keeps its own and gets it back after
+     * the fragment is recreated.
      */
     public static SnackNotFinishFragment newInstance(String type) {
         final SnackNotFinishFragment snackNotFinishFragment = new SnackNotFinishFragment();
-        TYPE = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        snackNotFinishFragment.setArguments(args);
         return snackNotFinishFragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TYPE = getArguments().getString("type");
     }
 
     @Nullable
@@ -106,6 +115,7 @@ public class SnackNotFinishFragment extends Fragment {
                 page = 1;
                 mCurrentCounter = 0;
                 FIRST = true;
+                LOAD = true;
                 requestData();
             }
         });
@@ -157,7 +167,7 @@ public class SnackNotFinishFragment extends Fragment {
 
     /**
      * The page number goes as a string, and a fixed "5" is sent alongside TYPE; the subscription
-     * is kept in compositeSubscription.
+     * is kept in compositeSubscription and released in onDestroyView.
      */
     private void requestData() {
         Subscription subscribe = commonLoader.myOrders(user_id, user_token, role_id, TYPE, "5", "", "", String.valueOf(page)).subscribe(new Subscriber<OrderList>() {
@@ -172,6 +182,7 @@ public class SnackNotFinishFragment extends Fragment {
                     fresh_snack_notfinish.setRefreshing(true);
                     loadingStatu.setVisibility(View.INVISIBLE);
                     snacknotfinishList.clear();
+                    mLoadMoreWrapper.notifyDataSetChanged();
                     FIRST = false;
                 }
             }
@@ -184,8 +195,8 @@ public class SnackNotFinishFragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 Log.i("TAG", "onError: " + e.getMessage());
-                // LOAD stays false until the retry tap, which blocks scroll-triggered loading
-                // meanwhile; the retry reuses the current page.
+                // LOAD stays false until the retry tap or a refresh, which blocks scroll-triggered
+                // loading meanwhile; the retry reuses the current page.
                 LOAD = false;
                 fresh_snack_notfinish.setRefreshing(false);
                 loading_pb.setVisibility(View.INVISIBLE);
@@ -204,7 +215,7 @@ public class SnackNotFinishFragment extends Fragment {
 
             @Override
             public void onNext(OrderList orderList) {
-                // Results with any other code are ignored, so the refresh spinner keeps running.
+                // Results with any other code stop the refresh spinner and show the server's msg.
                 if (orderList.getCode().equals("0")) {
                     snacknotfinishList.addAll(orderList.getData());
                     mLoadMoreWrapper.notifyDataSetChanged();
@@ -219,9 +230,19 @@ public class SnackNotFinishFragment extends Fragment {
                         loadingStatu.setText("没有了");
                     }
                     fresh_snack_notfinish.setRefreshing(false);
+                } else {
+                    fresh_snack_notfinish.setRefreshing(false);
+                    loading_pb.setVisibility(View.INVISIBLE);
+                    Toast.makeText(getActivity(), orderList.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
         compositeSubscription.add(subscribe);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        compositeSubscription.clear();
     }
 }
