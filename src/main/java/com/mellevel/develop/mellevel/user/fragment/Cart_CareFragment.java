@@ -152,6 +152,7 @@ public class Cart_CareFragment extends Fragment {
                             @Override
                             public void onNext(JustTip justTip) {
                                 if (justTip.getCode().equals("0")) {
+                                    checkNo();
                                     price.setText("￥0");
                                     shopData.clear();
                                     adapter.notifyDataSetChanged();
@@ -254,7 +255,7 @@ public class Cart_CareFragment extends Fragment {
 
 
     private void requestData() {
-        commonLoader.myCart(user_id, user_token, role_id, "3")
+        Subscription cartSub = commonLoader.myCart(user_id, user_token, role_id, "3")
                 .subscribe(new Subscriber<MyCart>() {
 
                     @Override
@@ -276,7 +277,7 @@ public class Cart_CareFragment extends Fragment {
                     public void onError(Throwable e) {
                         LOAD = false;
                         fresh_cart_care.setRefreshing(false);
-
+                        Toast.makeText(getActivity(), "服务器错误!", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -288,9 +289,19 @@ public class Cart_CareFragment extends Fragment {
                             rel_pay.setVisibility(View.VISIBLE);
                             fresh_cart_care.setRefreshing(false);
 
+                        } else {
+                            fresh_cart_care.setRefreshing(false);
+                            Toast.makeText(getActivity(), myCart.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
+        compositeSubscription.add(cartSub);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        compositeSubscription.clear();
     }
 
     private void initView() {

@@ -161,6 +161,7 @@ public class Cart_SnackFragment extends Fragment {
 
                                 if (null != justTip) {
                                     if (justTip.getCode().equals("0")) {
+                                        checkNoSelected();
                                         price.setText("￥0");//把总价置0
                                         shopData.clear();
                                         adapter.notifyDataSetChanged();
@@ -212,7 +213,7 @@ public class Cart_SnackFragment extends Fragment {
     }
 
     private void requestData() {
-        commonLoader.myCart(user_id, user_token, role_id, "2" ).subscribe(new Subscriber<MyCart>() {
+        Subscription cartSub = commonLoader.myCart(user_id, user_token, role_id, "2" ).subscribe(new Subscriber<MyCart>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -233,6 +234,7 @@ public class Cart_SnackFragment extends Fragment {
             public void onError(Throwable e) {
                 LOAD=false;
                 fresh_cart_snack.setRefreshing(false);
+                Toast.makeText(getActivity(), "服务器错误!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -246,9 +248,19 @@ public class Cart_SnackFragment extends Fragment {
                     }
                     rel_pay.setVisibility(View.VISIBLE);
                     fresh_cart_snack.setRefreshing(false);
+                }else{
+                    fresh_cart_snack.setRefreshing(false);
+                    Toast.makeText(getActivity(), myCart.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
+        compositeSubscription.add(cartSub);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        compositeSubscription.clear();
     }
 
 

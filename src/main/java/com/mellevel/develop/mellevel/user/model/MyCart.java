@@ -7,10 +7,15 @@ import java.util.List;
  */
 public class MyCart {
     private String code;
+    private String msg;
     private List<DataBean> data;
 
     public String getCode() {
         return code;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public List<DataBean> getData() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.mellevel.develop.mellevel.BackendTestBase;
@@ -15,8 +16,10 @@ import com.mellevel.develop.mellevel.R;
 import com.mellevel.develop.mellevel.common.activity.GoodsActivity;
 import com.mellevel.develop.mellevel.netrequest.HttpService;
 import com.mellevel.develop.mellevel.netrequest.RetrofitServiceManager;
+import com.mellevel.develop.mellevel.utils.SPUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,11 +78,50 @@ public class ShopCartActivityTest extends BackendTestBase {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("购物车已清空");
         assertEquals(0, snack.getAdapter().getItemCount());
+        click(cart, R.id.buynow_snack);
+        assertEquals("当前购物车为空!先去购买商品吧~", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cart).getNextStartedActivity());
 
         ShopCartActivity again = openCart(home);
         RecyclerView care = again.findViewById(R.id.recyclerview_care);
         waitFor(() -> care.getAdapter().getItemCount() == 2);
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.recyclerview_snack)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void clearingTheCareCartForgetsTheChosenGoods() {
+        ShopCartActivity cart = openCart(open(logIn("13800000001", "123456")));
+        RecyclerView care = cart.findViewById(R.id.recyclerview_care);
+        waitFor(() -> care.getAdapter().getItemCount() == 2);
+        click(row(care, 0), R.id.image_choose);
+
+        click(cart, R.id.clear_shop_care);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("购物车已清空");
+        click(cart, R.id.buynow_care);
+        assertEquals("当前购物车为空!先去购买商品吧~", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cart).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedCartStopsItsSpinnerAndShowsTheServersMessage() {
+        MainActivity home = open(logIn("13800000001", "123456"));
+        SPUtil.putString(RuntimeEnvironment.getApplication(), "user_token", "wrong");
+        ShopCartActivity cart = openCart(home);
+        SwipeRefreshLayout snack = cart.findViewById(R.id.swipe_snack);
+        SwipeRefreshLayout care = cart.findViewById(R.id.swipe_care);
+        waitFor(() -> !snack.isRefreshing() && !care.isRefreshing());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("登录失效", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCartThatCannotBeReachedSaysSo() {
+        MainActivity home = open(logIn("13800000001", "123456"));
+        server.stop();
+        openCart(home);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("服务器错误!", ShadowToast.getTextOfLatestToast());
     }
 
     private static ShopCartActivity openCart(MainActivity home) {
