@@ -24,6 +24,8 @@ import com.mellevel.develop.mellevel.utils.LoadingUtil;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import rx.Subscriber;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the customer and partner-application entries. Each application row opens ContactUsActivity
@@ -47,6 +49,7 @@ public class FragmentCustomer extends Fragment implements View.OnClickListener {
     @BindView(R.id.rel_call)
     RelativeLayout call;
     private CommonLoader commonLoader;
+    private CompositeSubscription compositeSubscription = new CompositeSubscription();
 
     public static FragmentCustomer newInstance() {
         FragmentCustomer fragment = new FragmentCustomer();
@@ -144,7 +147,7 @@ public class FragmentCustomer extends Fragment implements View.OnClickListener {
 
                 // The loading dialog opens in onStart and is dismissed on completion or error.
                 // Dismissing it in both places keeps it from staying on screen after a failure.
-                commonLoader.getPhone().subscribe(new Subscriber<PhoneModel>() {
+                Subscription phoneSub = commonLoader.getPhone().subscribe(new Subscriber<PhoneModel>() {
 
                     private Dialog dialog;
 
@@ -194,12 +197,19 @@ public class FragmentCustomer extends Fragment implements View.OnClickListener {
                         }
                     }
                 });
+                compositeSubscription.add(phoneSub);
 
                 break;
             default:
                 break;
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        compositeSubscription.clear();
     }
 
     /**
