@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 /** U9: no screen opens VipSnackOrder, so the test opens it with the extras it reads. */
 public class VipSnackOrderTest extends BackendTestBase {
 
@@ -88,6 +90,23 @@ public class VipSnackOrderTest extends BackendTestBase {
         finished.scrollToPosition(10);
         open.scrollToPosition(10);
         waitFor(() -> rows(finished) == 12 && rows(open) > 10);
+    }
+
+    /** Scrolling while a refresh waits for its reply: the lists were emptied and their adapters know it. */
+    @Test
+    public void scrollingWhileARefreshLoadsKeepsTheListsWhole() throws ReflectiveOperationException {
+        logIn("13800000001", "123456");
+        VipSnackOrder orders = open(snackOrders("2"));
+        RecyclerView finished = orders.findViewById(R.id.recyclerview_finished);
+        RecyclerView open = orders.findViewById(R.id.recyclerview_notfinished);
+        waitFor(() -> rows(finished) == 10 && rows(open) == 10);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(orders.findViewById(R.id.swipe_finish))).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(orders.findViewById(R.id.swipe_notfinish))).onRefresh();
+        finished.scrollBy(0, 800);
+        open.scrollBy(0, 800);
+        waitFor(() -> rows(finished) == 10 && rows(open) == 10);
     }
 
     private static Intent snackOrders(String type) {
