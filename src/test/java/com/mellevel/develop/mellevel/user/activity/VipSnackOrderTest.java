@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 /** U9: no screen opens VipSnackOrder, so the test opens it with the extras it reads. */
 public class VipSnackOrderTest extends BackendTestBase {
 
@@ -94,16 +92,14 @@ public class VipSnackOrderTest extends BackendTestBase {
 
     /** Scrolling while a refresh waits for its reply: the lists were emptied and their adapters know it. */
     @Test
-    public void scrollingWhileARefreshLoadsKeepsTheListsWhole() throws ReflectiveOperationException {
+    public void scrollingWhileARefreshLoadsKeepsTheListsWhole() {
         logIn("13800000001", "123456");
         VipSnackOrder orders = open(snackOrders("2"));
         RecyclerView finished = orders.findViewById(R.id.recyclerview_finished);
         RecyclerView open = orders.findViewById(R.id.recyclerview_notfinished);
         waitFor(() -> rows(finished) == 10 && rows(open) == 10);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(orders.findViewById(R.id.swipe_finish))).onRefresh();
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(orders.findViewById(R.id.swipe_notfinish))).onRefresh();
+        startRefresh(orders.findViewById(R.id.swipe_finish));
+        startRefresh(orders.findViewById(R.id.swipe_notfinish));
         finished.scrollBy(0, 800);
         open.scrollBy(0, 800);
         waitFor(() -> rows(finished) == 10 && rows(open) == 10);
