@@ -2,6 +2,7 @@ package com.mellevel.develop.mellevel.house.adapters;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Binds grab-order rows; each row's button starts a grab request, and the request subscriptions
- * are collected in this adapter's own composite.
+ * are collected in this adapter's own composite, which the list's fragment clears in onDestroy.
  */
 public class CareAdapter extends CommonAdapter<GrabOrders.DataBean>{
     private  CompositeSubscription compositeSubscription=new CompositeSubscription();
@@ -109,19 +110,27 @@ public class CareAdapter extends CommonAdapter<GrabOrders.DataBean>{
                                    @Override
                                    public void onNext(JustTip justTip) {
                                        if (justTip != null) {
+                                           // The holder may show another order by now, if its row
+                                           // was scrolled away and reused; then only the status is
+                                           // written to the bean.
+                                           boolean shown = holder.getAdapterPosition() != RecyclerView.NO_POSITION && mDatas.get(holder.getAdapterPosition()) == dataBean;
                                            // Code "0" is a successful grab and "1" means someone
                                            // got there first. Any other code keeps the row as it
                                            // was and shows the message.
                                            if (justTip.getCode().equals("0")) {
-                                               ((TextView)holder.getView(R.id.grab_order)).setText("抢单成功");
-                                               holder.getView(R.id.grab_order).setBackgroundResource(R.drawable.button_none);
+                                               if (shown) {
+                                                   ((TextView)holder.getView(R.id.grab_order)).setText("抢单成功");
+                                                   holder.getView(R.id.grab_order).setBackgroundResource(R.drawable.button_none);
+                                               }
                                                // Writing the status back to the bean makes a rebind
                                                // of this row show the new state instead of the old
                                                // one.
                                                dataBean.setStatus("0");
                                            } else if (justTip.getCode().equals("1")) {
-                                               holder.setText(R.id.grab_order,"已被抢");
-                                               holder.getView(R.id.grab_order).setBackgroundResource(R.drawable.button_none);
+                                               if (shown) {
+                                                   holder.setText(R.id.grab_order,"已被抢");
+                                                   holder.getView(R.id.grab_order).setBackgroundResource(R.drawable.button_none);
+                                               }
                                                dataBean.setStatus("2");
                                            } else {
                                                Toast.makeText(mContext, "" + justTip.getMsg(),  Toast.LENGTH_SHORT).show();
@@ -129,13 +138,19 @@ public class CareAdapter extends CommonAdapter<GrabOrders.DataBean>{
                                        }
                                    }
                                });
-                       // Nothing in this class clears this composite.
                        compositeSubscription.add(subscribe);
                     }
                 }
         );
 
 
+    }
+
+    /**
+     * Unsubscribes the grab requests still pending, so no reply reaches a closed screen.
+     */
+    public void unsubscribe() {
+        compositeSubscription.clear();
     }
 
 

@@ -57,20 +57,27 @@ public class CareFragment extends Fragment {
     private String school_id;
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
     private boolean LOAD = true;
-    private static String TYPE;
+    private String TYPE;
     private int PAGE_COUNT = 10;
     private int mCurrentCounter;
     private boolean FIRST = true;
     private List<GrabOrders.DataBean> careList = new ArrayList<GrabOrders.DataBean>();
 
     /**
-     * TYPE is static, so the last newInstance call sets the type for every CareFragment, including
-     * ones already made.
+     * The type goes into the fragment's arguments, so each CareFragment keeps its own.
      */
     public static CareFragment newInstance(String type) {
         CareFragment fragment = new CareFragment();
-        TYPE = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TYPE = getArguments().getString("type");
     }
 
     @Nullable
@@ -93,6 +100,7 @@ public class CareFragment extends Fragment {
                 // replaces the list instead of appending to it.
                 fresh.setRefreshing(true);
                 page = 1;
+                LOAD = true;
                 FIRST = true;
                 requestData();
             }
@@ -157,8 +165,9 @@ public class CareFragment extends Fragment {
                         public void onError(Throwable e) {
                             Log.i("TAG", "onError: " + e.getMessage());
                             Toast.makeText(getActivity(), "服务器错误!", Toast.LENGTH_SHORT).show();
-                            // Clearing LOAD blocks load-more until the footer is tapped. The page
-                            // number stays the same, so the tap asks for the same page again.
+                            // Clearing LOAD blocks load-more until the footer is tapped or the
+                            // list is refreshed. The page number stays the same, so the tap asks
+                            // for the same page again.
                             LOAD = false;
                             fresh.setRefreshing(false);
                             loading_pb.setVisibility(View.INVISIBLE);
@@ -205,12 +214,12 @@ public class CareFragment extends Fragment {
                                     }
                                     fresh.setRefreshing(false);
                                 } else {
+                                    fresh.setRefreshing(false);
+                                    loading_pb.setVisibility(View.INVISIBLE);
                                     Toast.makeText(getActivity(), "" + grabOrders.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                // Here grabOrders is null, so calling getMsg throws instead of
-                                // showing the toast.
-                                Toast.makeText(getActivity(), "" + grabOrders.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "服务器错误!", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -229,6 +238,11 @@ public class CareFragment extends Fragment {
      */
     private void initView() {
         fresh.setRefreshing(true);
+        // A view made again starts over from page 1, and its first reply replaces the rows an
+        // earlier view loaded.
+        page = 1;
+        LOAD = true;
+        FIRST = true;
         houseLoader = new HouseLoader();
         user_id = SPUtil.getString(getActivity(), "user_id", null);
         user_token = SPUtil.getString(getActivity(), "user_token", null);
@@ -248,14 +262,16 @@ public class CareFragment extends Fragment {
     }
 
     /**
-     * Clearing unsubscribes the pending list requests. Calls to the adapter's grab requests are
-     * not part of this.
+     * Clearing unsubscribes the pending list requests, and the adapter's grab requests with them.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (compositeSubscription != null) {
             compositeSubscription.clear();
+        }
+        if (adapter != null) {
+            adapter.unsubscribe();
         }
     }
 }

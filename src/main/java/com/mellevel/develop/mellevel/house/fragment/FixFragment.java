@@ -51,10 +51,9 @@ public class FixFragment extends Fragment {
     private String school_id;
     private int page = 1;
     /**
-     * Static, so every instance shares it and the most recent newInstance call decides the type
-     * every instance requests.
+     * This instance's type, read from the arguments in onCreate.
      */
-    private static String TYPE;
+    private String TYPE;
     private TextView loadingStatu;
     private ProgressBar loading_pb;
     private LoadMoreWrapper mLoadMoreWrapper;
@@ -65,7 +64,8 @@ public class FixFragment extends Fragment {
     private int mCurrentCounter;
     private CompositeSubscription compositeSubscription=new CompositeSubscription();
     /**
-     * Cleared after a failed request, which stops load-more until the footer is tapped to retry.
+     * Cleared after a failed request, which stops load-more until the footer is tapped to retry
+     * or the list is refreshed.
      */
     private boolean LOAD=true;
     private int PAGE_COUNT=10;
@@ -75,13 +75,21 @@ public class FixFragment extends Fragment {
     private boolean FIRST=true;
     private List<GrabOrders.DataBean> careList=new ArrayList<>();
     /**
-     * The type is stored in the static TYPE field, not in the fragment's arguments.
+     * The type is stored in the fragment's arguments.
      */
     public static FixFragment newInstance(String type) {
 
         FixFragment fragment = new FixFragment();
-        TYPE=type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TYPE=getArguments().getString("type");
     }
 
 
@@ -106,6 +114,7 @@ public class FixFragment extends Fragment {
                 fresh.setRefreshing(true);
                 // Restart from the first page; FIRST makes the next response clear the old items.
                 page = 1;
+                LOAD=true;
                 FIRST=true;
                 requestData();
             }
@@ -140,8 +149,7 @@ public class FixFragment extends Fragment {
 
 
         }else {
-            // The page number is sent as a string; TYPE is read at request time from the shared
-            // static field.
+            // The page number is sent as a string.
             Subscription mainSub=houseLoader.orderList(user_id, user_token, role_id, school_id, TYPE, String.valueOf(page)).subscribe(new Subscriber<GrabOrders>() {
                 @Override
                 public void onStart() {
@@ -208,11 +216,13 @@ public class FixFragment extends Fragment {
                             fresh.setRefreshing(false);
                         } else {
                             //当code不为0时，出现错误
+                            fresh.setRefreshing(false);
+                            loading_pb.setVisibility(View.INVISIBLE);
                             Toast.makeText(getActivity(), grabOrders.getMsg() + "", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         //当返回为空的时候，处理逻辑
-                        Toast.makeText(getActivity(), grabOrders.getMsg() + "", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "服务器错误!", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -222,6 +232,11 @@ public class FixFragment extends Fragment {
     }
     private void initView() {
         fresh.setRefreshing(true);
+        // A view made again starts over from page 1, and its first reply replaces the rows an
+        // earlier view loaded.
+        page = 1;
+        LOAD=true;
+        FIRST=true;
         houseLoader=new HouseLoader();
         // Missing keys stay null, which makes requestData skip the network call.
         user_id = SPUtil.getString(getActivity(), "user_id", null);
@@ -248,6 +263,9 @@ public class FixFragment extends Fragment {
             // clear() unsubscribes current requests while keeping the composite usable for later
             // adds.
             compositeSubscription.clear();
+        }
+        if(adapter!=null){
+            adapter.unsubscribe();
         }
     }
 }

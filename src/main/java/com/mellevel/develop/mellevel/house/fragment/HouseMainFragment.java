@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.mellevel.develop.mellevel.R;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -32,6 +33,7 @@ public class HouseMainFragment extends Fragment {
      */
     private String[] mTitles={"鞋类洗护","运动鞋修复","洗衣"};
     private ArrayList<Fragment> mList;
+    private Unbinder unbinder;
 
     public static HouseMainFragment newInstance(){
         HouseMainFragment fragment=new HouseMainFragment();
@@ -42,7 +44,7 @@ public class HouseMainFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.house_mainfragment, container,false);
         AutoUtils.auto(view);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView();
         return view;
     }
@@ -58,7 +60,7 @@ public class HouseMainFragment extends Fragment {
         mList.add(SnackFragment.newInstance("2"));
         // Fragments are built once here and returned from the list, so each tab keeps the same
         // instance.
-        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getFragmentManager()) {
+        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mList.get(position);
@@ -99,6 +101,12 @@ public class HouseMainFragment extends Fragment {
         // With three pages, a limit of 3 keeps every page alive, so each list loads once and is
         // not rebuilt when swiping.
         house_vp.setOffscreenPageLimit(3);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
 

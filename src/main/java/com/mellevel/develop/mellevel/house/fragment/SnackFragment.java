@@ -40,14 +40,15 @@ import rx.subscriptions.CompositeSubscription;
 public class SnackFragment extends Fragment {
 
     /**
-     * This field is static, so every instance uses the type passed to the most recent newInstance
-     * call.
+     * The type passed to newInstance, kept in the fragment's arguments and read back in onCreate.
      */
-    private static String TYPE;
+    private String TYPE;
 
     public static SnackFragment newInstance(String type) {
         SnackFragment fragment = new SnackFragment();
-        TYPE = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,7 +68,8 @@ public class SnackFragment extends Fragment {
     private ProgressBar loading_pb;
     private TextView loadingStatu;
     /**
-     * Set to false after an error. Load more then stays off until the footer text is tapped.
+     * Set to false after an error. Load more then stays off until the footer text is tapped or
+     * the list is refreshed.
      */
     private boolean LOAD = true;
     /**
@@ -83,6 +85,12 @@ public class SnackFragment extends Fragment {
 
     private CareAdapter adapter;
     private LoadMoreWrapper mLoadMoreWrapper;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TYPE = getArguments().getString("type");
+    }
 
     @Nullable
     @Override
@@ -107,6 +115,7 @@ public class SnackFragment extends Fragment {
                 // Resetting page and FIRST together makes the next reply clear the list and start
                 // again from page 1.
                 page = 1;
+                LOAD = true;
                 FIRST = true;
                 requestData();
             }
@@ -200,10 +209,12 @@ public class SnackFragment extends Fragment {
                                 fresh.setRefreshing(false);
 
                             } else {
+                                fresh.setRefreshing(false);
+                                loading_pb.setVisibility(View.INVISIBLE);
                                 Toast.makeText(getActivity(), "" + grabOrders.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(getActivity(), "" + grabOrders.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "服务器错误!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -213,6 +224,11 @@ public class SnackFragment extends Fragment {
     private void initView() {
         // Shows the spinner for the first load, which requestData starts right after this.
         fresh.setRefreshing(true);
+        // A view made again starts over from page 1, and its first reply replaces the rows an
+        // earlier view loaded.
+        page = 1;
+        LOAD = true;
+        FIRST = true;
         houseLoader = new HouseLoader();
         user_id = SPUtil.getString(getActivity(), "user_id", null);
         user_token = SPUtil.getString(getActivity(), "user_token", null);
@@ -235,6 +251,9 @@ public class SnackFragment extends Fragment {
         super.onDestroy();
         if (compositeSubscription != null) {
             compositeSubscription.clear();
+        }
+        if (adapter != null) {
+            adapter.unsubscribe();
         }
     }
 
