@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.mellevel.develop.mellevel.R;
 import com.mellevel.develop.mellevel.common.activity.InfoManagerActivity;
@@ -71,6 +72,7 @@ public class HouseMineFragment extends Fragment implements View.OnClickListener 
      * Created fresh in every onCreateView, so each new view hierarchy gets its own loader.
      */
     private CommonLoader commonLoader;
+    private Unbinder unbinder;
 
     public static HouseMineFragment newInstance() {
         HouseMineFragment fragment = new HouseMineFragment();
@@ -93,7 +95,7 @@ public class HouseMineFragment extends Fragment implements View.OnClickListener 
         View view = inflater.inflate(R.layout.house_mine, container, false);
         AutoUtils.auto(view);
         // Must run before init, requestData and initEvent, because those read the bound fields.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         commonLoader = new CommonLoader();
         // Shows the cached name and icon right away, before the network reply arrives.
         init();
@@ -202,7 +204,7 @@ public class HouseMineFragment extends Fragment implements View.OnClickListener 
                                 Toast.makeText(getActivity(), "" + updateUserInfo.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(getActivity(), "" + updateUserInfo.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "服务器错误!", Toast.LENGTH_SHORT).show();
                         }
                         fresh_minie.setRefreshing(false);
                     }
@@ -263,6 +265,16 @@ public class HouseMineFragment extends Fragment implements View.OnClickListener 
             default:
                 break;
         }
+    }
+
+    /**
+     * The views go with the requests that write to them; a new view requests again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        compositeSubscription.clear();
+        unbinder.unbind();
     }
 
     /**
