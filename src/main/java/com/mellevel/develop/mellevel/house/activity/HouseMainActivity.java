@@ -220,9 +220,9 @@ public class HouseMainActivity extends AutoLayoutActivity implements View.OnClic
         // A request is made when any of the five permissions is missing.
         if (Build.VERSION.SDK_INT >= 23)
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                // This list differs from the checked set: it adds SYSTEM_ALERT_WINDOW and leaves
-                // out ACCESS_COARSE_LOCATION.
-                String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SYSTEM_ALERT_WINDOW};
+                // This list differs from the checked set: it leaves out ACCESS_COARSE_LOCATION. The
+                // overlay permission is not one a runtime request can grant, so it is not asked for.
+                String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE};
                 // 123 is the request code that a result handler would match.
                 ActivityCompat.requestPermissions(this, mPermissionList, 123);
             }

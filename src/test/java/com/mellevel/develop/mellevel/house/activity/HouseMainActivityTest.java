@@ -128,23 +128,13 @@ public class HouseMainActivityTest extends BackendTestBase {
     }
 
     private static SwipeRefreshLayout swipe(HouseMainActivity home, Class<? extends Fragment> type) {
-        return page(home, type).getView().findViewById(R.id.freshData);
+        return fragment(home, type).getView().findViewById(R.id.freshData);
     }
 
     private static RecyclerView list(HouseMainActivity home, Class<? extends Fragment> type) {
-        RecyclerView list = page(home, type).getView().findViewById(R.id.recyclerview_data);
+        RecyclerView list = fragment(home, type).getView().findViewById(R.id.recyclerview_data);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         return list;
-    }
-
-    /** The page of that class in the first tab, which holds its pages in its own manager. */
-    public static <T extends Fragment> T page(HouseMainActivity home, Class<T> type) {
-        for (Fragment f : fragment(home, HouseMainFragment.class).getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
     }
 
     private static void assertShown(HouseMainActivity home, Class<? extends Fragment> page) {

@@ -13,7 +13,6 @@ import com.mellevel.develop.mellevel.R;
 import com.mellevel.develop.mellevel.common.activity.ChooseRoles;
 import com.mellevel.develop.mellevel.common.fragment.NotFinishedFragment;
 import com.mellevel.develop.mellevel.house.activity.HouseMainActivity;
-import com.mellevel.develop.mellevel.house.activity.HouseMainActivityTest;
 import com.mellevel.develop.mellevel.house.fragment.CareFragment;
 import com.mellevel.develop.mellevel.netrequest.ProxyLoader;
 import com.mellevel.develop.mellevel.proxy.model.OpenModel;
@@ -91,7 +90,7 @@ public class CareAdapterTest extends BackendTestBase {
     }
 
     private static RecyclerView careList(HouseMainActivity home) {
-        RecyclerView list = HouseMainActivityTest.page(home, CareFragment.class).getView().findViewById(R.id.recyclerview_data);
+        RecyclerView list = fragment(home, CareFragment.class).getView().findViewById(R.id.recyclerview_data);
         waitFor(() -> list.getAdapter().getItemCount() > 1);
         return list;
     }
