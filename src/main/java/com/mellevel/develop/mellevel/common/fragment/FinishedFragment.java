@@ -172,6 +172,7 @@ public class FinishedFragment extends Fragment {
                             // msg.
                             if (orderList.getCode().equals("0")) {
                                 dataBeanList.addAll(orderList.getData());
+                                loadingStatu.setOnClickListener(null);
                                 mLoadMoreWrapper.notifyDataSetChanged();
                                 // mCurrentCounter drives the load-more check. It equals page * 10
                                 // only while every page so far came back full.
@@ -237,6 +238,7 @@ public class FinishedFragment extends Fragment {
                         public void onNext(OrderList orderList) {
                             if (orderList.getCode().equals("0")) {
                                 dataBeanList.addAll(orderList.getData());
+                                loadingStatu.setOnClickListener(null);
                                 mLoadMoreWrapper.notifyDataSetChanged();
                                 mCurrentCounter = dataBeanList.size();
                                 if (orderList.getData().size() < PAGE_COUNT) {
@@ -301,6 +303,7 @@ public class FinishedFragment extends Fragment {
                         public void onNext(OrderList orderList) {
                             if (orderList.getCode().equals("0")) {
                                 dataBeanList.addAll(orderList.getData());
+                                loadingStatu.setOnClickListener(null);
                                 mLoadMoreWrapper.notifyDataSetChanged();
                                 mCurrentCounter = dataBeanList.size();
                                 if (orderList.getData().size() < PAGE_COUNT) {
@@ -366,6 +369,7 @@ public class FinishedFragment extends Fragment {
                         public void onNext(OrderList orderList) {
                             if (orderList.getCode().equals("0")) {
                                 dataBeanList.addAll(orderList.getData());
+                                loadingStatu.setOnClickListener(null);
                                 mLoadMoreWrapper.notifyDataSetChanged();
                                 mCurrentCounter = dataBeanList.size();
                                 if (orderList.getData().size() < PAGE_COUNT) {

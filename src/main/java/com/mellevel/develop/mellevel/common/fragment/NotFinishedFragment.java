@@ -207,6 +207,7 @@ public class NotFinishedFragment extends Fragment {
                             // server's msg.
                             if (orderList.getCode().equals("0")) {
                                 dataBeanList.addAll(orderList.getData());
+                                loadingStatu.setOnClickListener(null);
                                 mLoadMoreWrapper.notifyDataSetChanged();
                                 // The total row count drives the load-more check: after two full
                                 // pages it is 20, which equals page*10 with page 2, so one more
@@ -271,6 +272,7 @@ public class NotFinishedFragment extends Fragment {
                         public void onNext(OrderList orderList) {
                             if (orderList.getCode().equals("0")) {
                                 dataBeanList.addAll(orderList.getData());
+                                loadingStatu.setOnClickListener(null);
                                 mLoadMoreWrapper.notifyDataSetChanged();
                                 mCurrentCounter = dataBeanList.size();
                                 if (orderList.getData().size() < PAGE_COUNT) {
@@ -336,6 +338,7 @@ public class NotFinishedFragment extends Fragment {
                         public void onNext(OrderList orderList) {
                             if (orderList.getCode().equals("0")) {
                                 dataBeanList.addAll(orderList.getData());
+                                loadingStatu.setOnClickListener(null);
                                 mLoadMoreWrapper.notifyDataSetChanged();
                                 mCurrentCounter = dataBeanList.size();
                                 if (orderList.getData().size() < PAGE_COUNT) {
@@ -407,6 +410,7 @@ public class NotFinishedFragment extends Fragment {
                             if (orderList.getCode().equals("0")) {
                                 Log.i("BEYOURS", "onError: " + orderList.getData().size());
                                 dataBeanList.addAll(orderList.getData());
+                                loadingStatu.setOnClickListener(null);
                                 mLoadMoreWrapper.notifyDataSetChanged();
                                 mCurrentCounter = dataBeanList.size();
                                 if (orderList.getData().size() < PAGE_COUNT) {

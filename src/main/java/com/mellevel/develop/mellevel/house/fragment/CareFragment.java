@@ -200,6 +200,7 @@ public class CareFragment extends Fragment {
                                         FIRST = false;
                                     }
                                     careList.addAll(grabOrders.getData());
+                                    loadingStatu.setOnClickListener(null);
                                     mLoadMoreWrapper.notifyDataSetChanged();
                                     // mCurrentCounter holds the total shown, not the size of the
                                     // last page, which is what the load-more check compares

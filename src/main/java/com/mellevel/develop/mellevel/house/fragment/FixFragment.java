@@ -201,6 +201,7 @@ public class FixFragment extends Fragment {
                                 FIRST=false;
                             }
                             careList.addAll(grabOrders.getData());
+                            loadingStatu.setOnClickListener(null);
                             Log.i("HMP", "onNext: " + careList.size());
                             mLoadMoreWrapper.notifyDataSetChanged();
                             // Updated after every append so the load-more check sees the total

@@ -195,6 +195,7 @@ public class SnackFragment extends Fragment {
                                 }
 
                                 careList.addAll(grabOrders.getData());
+                                loadingStatu.setOnClickListener(null);
                                 Log.i("HMP", "onNext: " + careList.size());
                                 mLoadMoreWrapper.notifyDataSetChanged();
                                 // This counter drives the page check in onLoadMoreRequested.

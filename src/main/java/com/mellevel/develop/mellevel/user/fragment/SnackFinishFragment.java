@@ -213,6 +213,7 @@ public class SnackFinishFragment extends Fragment {
                             if(orderList.getCode().equals("0")){
 
                                 snackList.addAll(orderList.getData());
+                                loadingStatu.setOnClickListener(null);
                                 mLoadMoreWrapper.notifyDataSetChanged();
                                 // mCurrentCounter is the total row count across all loaded pages,
                                 // used by the full-page check in load-more.

@@ -218,6 +218,7 @@ public class SnackNotFinishFragment extends Fragment {
                 // Results with any other code stop the refresh spinner and show the server's msg.
                 if (orderList.getCode().equals("0")) {
                     snacknotfinishList.addAll(orderList.getData());
+                    loadingStatu.setOnClickListener(null);
                     mLoadMoreWrapper.notifyDataSetChanged();
                     // mCurrentCounter is the total loaded so far, compared against page * 10 in
                     // the load-more check.
