@@ -8,6 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.subscriptions.Subscriptions;
+
 /**
  * Loading dialog with a spinner and a message, built in code.
  */
@@ -34,5 +38,19 @@ public class LoadingUtil {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * Dismisses the dialog when unsubscribed: added to a request's Subscriber, it closes the dialog
+     * also when leaving the screen drops the request, after which neither onCompleted nor onError
+     * runs.
+     */
+    public static Subscription dismissOnUnsubscribe(final Dialog dialog) {
+        return Subscriptions.create(new Action0() {
+            @Override
+            public void call() {
+                dialog.dismiss();
+            }
+        });
     }
 }

@@ -26,9 +26,7 @@ import java.util.List;
 
 import rx.Subscriber;
 import rx.Subscription;
-import rx.functions.Action0;
 import rx.subscriptions.CompositeSubscription;
-import rx.subscriptions.Subscriptions;
 
 /**
  * Lists schools from the server and stores the one chosen in the "school" preference as the school
@@ -102,14 +100,7 @@ public class ChooseSchoolActivity extends BaseActivity {
                     public void onStart() {
                         super.onStart();
                         dialog = LoadingUtil.createLoadingDialog(ChooseSchoolActivity.this, "加载学校中");
-                        // Leaving the screen unsubscribes, and then neither onCompleted nor onError
-                        // runs.
-                        add(Subscriptions.create(new Action0() {
-                            @Override
-                            public void call() {
-                                dialog.dismiss();
-                            }
-                        }));
+                        add(LoadingUtil.dismissOnUnsubscribe(dialog));
                     }
 
                     @Override

@@ -41,9 +41,7 @@ import java.util.List;
 
 import rx.Subscriber;
 import rx.Subscription;
-import rx.functions.Action0;
 import rx.subscriptions.CompositeSubscription;
-import rx.subscriptions.Subscriptions;
 
 public class LoginActivity extends AutoLayoutActivity implements View.OnClickListener {
 
@@ -132,12 +130,7 @@ public class LoginActivity extends AutoLayoutActivity implements View.OnClickLis
                                     // reply, so the dialog covers the whole request.
                                     dialog = LoadingUtil.createLoadingDialog(LoginActivity.this,
                                             "正在登录...");
-                                    add(Subscriptions.create(new Action0() {
-                                        @Override
-                                        public void call() {
-                                            dialog.dismiss();
-                                        }
-                                    }));
+                                    add(LoadingUtil.dismissOnUnsubscribe(dialog));
                                 }
 
                                 @Override

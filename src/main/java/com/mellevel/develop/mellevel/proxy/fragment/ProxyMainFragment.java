@@ -30,9 +30,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 
 import rx.Subscriber;
 import rx.Subscription;
-import rx.functions.Action0;
 import rx.subscriptions.CompositeSubscription;
-import rx.subscriptions.Subscriptions;
 
 /**
  * Main screen for a proxy user: shows the order count and toggles order grabbing on and off
@@ -195,14 +193,7 @@ public class ProxyMainFragment extends Fragment implements View.OnClickListener 
                 public void onStart() {
                     super.onStart();
                     dialog = LoadingUtil.createLoadingDialog(getActivity(), "处理中...");
-                    // Leaving the screen unsubscribes, and then neither onCompleted nor onError
-                    // runs.
-                    add(Subscriptions.create(new Action0() {
-                        @Override
-                        public void call() {
-                            dialog.dismiss();
-                        }
-                    }));
+                    add(LoadingUtil.dismissOnUnsubscribe(dialog));
                 }
 
                 @Override
@@ -252,14 +243,7 @@ public class ProxyMainFragment extends Fragment implements View.OnClickListener 
                 public void onStart() {
                     super.onStart();
                     dialog = LoadingUtil.createLoadingDialog(getActivity(), "正在操作中...");
-                    // Leaving the screen unsubscribes, and then neither onCompleted nor onError
-                    // runs.
-                    add(Subscriptions.create(new Action0() {
-                        @Override
-                        public void call() {
-                            dialog.dismiss();
-                        }
-                    }));
+                    add(LoadingUtil.dismissOnUnsubscribe(dialog));
                 }
 
                 @Override
