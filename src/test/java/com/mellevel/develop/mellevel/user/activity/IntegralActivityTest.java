@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** U8: the three web pages (积分明细 and 红包 from the mine page; 地址管理 is opened by nothing). */
+/** The three web pages (积分明细 and 红包 from the mine page; 地址管理 is opened by nothing). */
 public class IntegralActivityTest extends BackendTestBase {
 
     @Test

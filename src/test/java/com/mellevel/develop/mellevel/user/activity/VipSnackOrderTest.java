@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** U9: no screen opens VipSnackOrder, so the test opens it with the extras it reads. */
+/** No screen opens VipSnackOrder, so the test opens it with the extras it reads. */
 public class VipSnackOrderTest extends BackendTestBase {
 
     @Test
