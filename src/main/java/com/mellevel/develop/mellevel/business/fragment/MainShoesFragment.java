@@ -93,9 +93,9 @@ public class MainShoesFragment extends Fragment {
         // shoesAdapter.
         mLoadMoreWrapper = new LoadMoreWrapper<>(shoesAdapter);
         View footerview = LayoutInflater.from(getActivity()).inflate(R.layout.vl_footerview, (ViewGroup) containerview, false);
-        loading_pb = (ProgressBar) footerview.findViewById(R.id.proressbar_loading);
+        loading_pb = footerview.findViewById(R.id.proressbar_loading);
         loading_pb.setVisibility(View.INVISIBLE);
-        loadingStatu = (TextView) footerview.findViewById(R.id.tv_nomore);
+        loadingStatu = footerview.findViewById(R.id.tv_nomore);
         mLoadMoreWrapper.setLoadMoreView(footerview);
         rv_mainshoes.setAdapter(mLoadMoreWrapper);
         requestData();

@@ -1,7 +1,5 @@
 package com.mellevel.develop.mellevel.common.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -17,9 +15,9 @@ public class FinishedFragment$$ViewBinder<T extends FinishedFragment> implements
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
         view = finder.findRequiredView(source, R.id.recyclerview_finished, "field 'rv_finish'");
-        target.rv_finish = (RecyclerView) finder.castView(view, R.id.recyclerview_finished, "field 'rv_finish'");
+        target.rv_finish = finder.castView(view, R.id.recyclerview_finished, "field 'rv_finish'");
         view = finder.findRequiredView(source, R.id.swipe_finish, "field 'fresh_finish'");
-        target.fresh_finish = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_finish, "field 'fresh_finish'");
+        target.fresh_finish = finder.castView(view, R.id.swipe_finish, "field 'fresh_finish'");
         return unbinder;
     }
 

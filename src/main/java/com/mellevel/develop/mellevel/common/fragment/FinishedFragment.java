@@ -414,9 +414,9 @@ public class FinishedFragment extends Fragment {
             // The footer is inflated with containerview as the layout-params parent but not
             // attached, so the LoadMoreWrapper can add it as its own row.
             View footview= LayoutInflater.from(getActivity()).inflate(R.layout.vl_footerview,(ViewGroup) containerview,false);
-            loading_pb = (ProgressBar) footview.findViewById(R.id.proressbar_loading);
+            loading_pb = footview.findViewById(R.id.proressbar_loading);
             loading_pb.setVisibility(View.INVISIBLE);
-            loadingStatu = (TextView) footview.findViewById(R.id.tv_nomore);
+            loadingStatu = footview.findViewById(R.id.tv_nomore);
             mLoadMoreWrapper.setLoadMoreView(footview);
             rv_finish.setAdapter(mLoadMoreWrapper);
 
@@ -426,18 +426,18 @@ public class FinishedFragment extends Fragment {
                 adapter = new FinishAdapter(getActivity(), R.layout.shoes_order_item, dataBeanList);
                 mLoadMoreWrapper = new LoadMoreWrapper(adapter);
                 View footview= LayoutInflater.from(getActivity()).inflate(R.layout.vl_footerview,(ViewGroup) containerview,false);
-                loading_pb = (ProgressBar) footview.findViewById(R.id.proressbar_loading);
+                loading_pb = footview.findViewById(R.id.proressbar_loading);
                 loading_pb.setVisibility(View.INVISIBLE);
-                loadingStatu = (TextView) footview.findViewById(R.id.tv_nomore);
+                loadingStatu = footview.findViewById(R.id.tv_nomore);
                 mLoadMoreWrapper.setLoadMoreView(footview);
                 rv_finish.setAdapter(mLoadMoreWrapper);
             } else {
                 adapter = new FinishAdapter(getActivity(), R.layout.business_order_item, dataBeanList);
                 mLoadMoreWrapper = new LoadMoreWrapper(adapter);
                 View footview= LayoutInflater.from(getActivity()).inflate(R.layout.vl_footerview,(ViewGroup) containerview,false);
-                loading_pb = (ProgressBar) footview.findViewById(R.id.proressbar_loading);
+                loading_pb = footview.findViewById(R.id.proressbar_loading);
                 loading_pb.setVisibility(View.INVISIBLE);
-                loadingStatu = (TextView) footview.findViewById(R.id.tv_nomore);
+                loadingStatu = footview.findViewById(R.id.tv_nomore);
                 mLoadMoreWrapper.setLoadMoreView(footview);
                 rv_finish.setAdapter(mLoadMoreWrapper);
             }
@@ -445,9 +445,9 @@ public class FinishedFragment extends Fragment {
             adapter = new FinishAdapter(getActivity(), R.layout.shoes_order_item, dataBeanList);
             mLoadMoreWrapper = new LoadMoreWrapper(adapter);
             View footview= LayoutInflater.from(getActivity()).inflate(R.layout.vl_footerview,(ViewGroup) containerview,false);
-            loading_pb = (ProgressBar) footview.findViewById(R.id.proressbar_loading);
+            loading_pb = footview.findViewById(R.id.proressbar_loading);
             loading_pb.setVisibility(View.INVISIBLE);
-            loadingStatu = (TextView) footview.findViewById(R.id.tv_nomore);
+            loadingStatu = footview.findViewById(R.id.tv_nomore);
             mLoadMoreWrapper.setLoadMoreView(footview);
             rv_finish.setAdapter(mLoadMoreWrapper);
         }

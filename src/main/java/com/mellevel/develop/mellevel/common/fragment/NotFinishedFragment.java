@@ -443,9 +443,9 @@ public class NotFinishedFragment extends Fragment {
             uadapter = new UserFinishAdapter(getActivity(), R.layout.user_order_item, dataBeanList);
             mLoadMoreWrapper = new LoadMoreWrapper(uadapter);
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.vl_footerview, (ViewGroup) containerview, false);
-            loading_pb = (ProgressBar) view.findViewById(R.id.proressbar_loading);
+            loading_pb = view.findViewById(R.id.proressbar_loading);
             loading_pb.setVisibility(View.INVISIBLE);
-            loadingStatu = (TextView) view.findViewById(R.id.tv_nomore);
+            loadingStatu = view.findViewById(R.id.tv_nomore);
             mLoadMoreWrapper.setLoadMoreView(view);
             rv_notfinish.setAdapter(mLoadMoreWrapper);
         } else if (IDENTITY.equals("5") | IDENTITY.equals("6")) {
@@ -453,18 +453,18 @@ public class NotFinishedFragment extends Fragment {
                 adapter = new FinishAdapter(getActivity(), R.layout.shoes_order_item, dataBeanList);
                 mLoadMoreWrapper = new LoadMoreWrapper(adapter);
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.vl_footerview, (ViewGroup) containerview, false);
-                loading_pb = (ProgressBar) view.findViewById(R.id.proressbar_loading);
+                loading_pb = view.findViewById(R.id.proressbar_loading);
                 loading_pb.setVisibility(View.INVISIBLE);
-                loadingStatu = (TextView) view.findViewById(R.id.tv_nomore);
+                loadingStatu = view.findViewById(R.id.tv_nomore);
                 mLoadMoreWrapper.setLoadMoreView(view);
                 rv_notfinish.setAdapter(mLoadMoreWrapper);
             } else {
                 adapter = new FinishAdapter(getActivity(), R.layout.business_order_item, dataBeanList);
                 mLoadMoreWrapper = new LoadMoreWrapper(adapter);
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.vl_footerview, (ViewGroup) containerview, false);
-                loading_pb = (ProgressBar) view.findViewById(R.id.proressbar_loading);
+                loading_pb = view.findViewById(R.id.proressbar_loading);
                 loading_pb.setVisibility(View.INVISIBLE);
-                loadingStatu = (TextView) view.findViewById(R.id.tv_nomore);
+                loadingStatu = view.findViewById(R.id.tv_nomore);
                 mLoadMoreWrapper.setLoadMoreView(view);
                 rv_notfinish.setAdapter(mLoadMoreWrapper);
             }
@@ -472,9 +472,9 @@ public class NotFinishedFragment extends Fragment {
             adapter = new FinishAdapter(getActivity(), R.layout.shoes_order_item, dataBeanList);
             mLoadMoreWrapper = new LoadMoreWrapper(adapter);
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.vl_footerview, (ViewGroup) containerview, false);
-            loading_pb = (ProgressBar) view.findViewById(R.id.proressbar_loading);
+            loading_pb = view.findViewById(R.id.proressbar_loading);
             loading_pb.setVisibility(View.INVISIBLE);
-            loadingStatu = (TextView) view.findViewById(R.id.tv_nomore);
+            loadingStatu = view.findViewById(R.id.tv_nomore);
             mLoadMoreWrapper.setLoadMoreView(view);
             rv_notfinish.setAdapter(mLoadMoreWrapper);
         }

@@ -77,7 +77,7 @@ public class TodayOrderFragment extends Fragment{
         View view = inflater.inflate(R.layout.house_orderfragment, container, false);
         AutoUtils.auto(view);
         ButterKnife.bind(this,view);
-        iv_select = (ImageView) view.findViewById(R.id.iv_select_school);
+        iv_select = view.findViewById(R.id.iv_select_school);
         initView();
         initEvent();
         // The select-school image stays visible only when Flag is null or "4"; any other value

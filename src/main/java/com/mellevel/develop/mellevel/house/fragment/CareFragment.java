@@ -255,8 +255,8 @@ public class CareFragment extends Fragment {
         mLoadMoreWrapper = new LoadMoreWrapper(adapter);
         //我们自定义这个FootView
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.vl_footerview, (ViewGroup) containerview, false);
-        loading_pb = (ProgressBar) view.findViewById(R.id.proressbar_loading);
-        loadingStatu = (TextView) view.findViewById(R.id.tv_nomore);
+        loading_pb = view.findViewById(R.id.proressbar_loading);
+        loadingStatu = view.findViewById(R.id.tv_nomore);
         // The footer holds the progress bar and status text that the load callbacks show and hide.
         mLoadMoreWrapper.setLoadMoreView(view);
         rv_data.setAdapter(mLoadMoreWrapper);

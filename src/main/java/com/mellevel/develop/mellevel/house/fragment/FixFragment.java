@@ -250,8 +250,8 @@ public class FixFragment extends Fragment {
         // The footer is inflated with the container only for layout params and is not attached to
         // it.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.vl_footerview, (ViewGroup) containerview, false);
-        loading_pb = (ProgressBar) view.findViewById(R.id.proressbar_loading);
-        loadingStatu=(TextView)view.findViewById(R.id.tv_nomore);
+        loading_pb = view.findViewById(R.id.proressbar_loading);
+        loadingStatu=view.findViewById(R.id.tv_nomore);
         mLoadMoreWrapper.setLoadMoreView(view);
         rv_data.setAdapter(mLoadMoreWrapper);
 

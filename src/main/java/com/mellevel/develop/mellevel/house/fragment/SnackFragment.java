@@ -241,8 +241,8 @@ public class SnackFragment extends Fragment {
         // The footer is inflated with the container as parent, without attaching it, so its layout
         // params resolve correctly.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.vl_footerview, (ViewGroup) containerview, false);
-        loading_pb = (ProgressBar) view.findViewById(R.id.proressbar_loading);
-        loadingStatu = (TextView) view.findViewById(R.id.tv_nomore);
+        loading_pb = view.findViewById(R.id.proressbar_loading);
+        loadingStatu = view.findViewById(R.id.tv_nomore);
         mLoadMoreWrapper.setLoadMoreView(view);
         rv_data.setAdapter(mLoadMoreWrapper);
     }

@@ -1,7 +1,6 @@
 package com.mellevel.develop.mellevel.proxy.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -21,13 +20,13 @@ public class ProxyMainActivity$$ViewBinder<T extends ProxyMainActivity> implemen
         // findRequiredView fails if the layout lacks the id. The description string names the
         // field in that failure message.
         view = finder.findRequiredView(source, R.id.linear_main, "field 'lin_main'");
-        target.lin_main = (LinearLayout) finder.castView(view, R.id.linear_main, "field 'lin_main'");
+        target.lin_main = finder.castView(view, R.id.linear_main, "field 'lin_main'");
         view = finder.findRequiredView(source, R.id.linear_order, "field 'lin_order'");
-        target.lin_order = (LinearLayout) finder.castView(view, R.id.linear_order, "field 'lin_order'");
+        target.lin_order = finder.castView(view, R.id.linear_order, "field 'lin_order'");
         view = finder.findRequiredView(source, R.id.linear_customer, "field 'lin_customer'");
-        target.lin_customer = (LinearLayout) finder.castView(view, R.id.linear_customer, "field 'lin_customer'");
+        target.lin_customer = finder.castView(view, R.id.linear_customer, "field 'lin_customer'");
         view = finder.findRequiredView(source, R.id.linear_mine, "field 'lin_mine'");
-        target.lin_mine = (LinearLayout) finder.castView(view, R.id.linear_mine, "field 'lin_mine'");
+        target.lin_mine = finder.castView(view, R.id.linear_mine, "field 'lin_mine'");
         return unbinder;
     }
 

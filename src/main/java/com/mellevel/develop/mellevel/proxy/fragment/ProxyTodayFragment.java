@@ -139,9 +139,9 @@ public class ProxyTodayFragment extends Fragment{
         // The footer is inflated against the fragment root only so its layout params resolve; it
         // is not attached there but handed to the wrapper.
         View footer = LayoutInflater.from(getActivity()).inflate(R.layout.vl_footerview,(ViewGroup)containerview, false);
-        loading_pb = (ProgressBar) footer.findViewById(R.id.proressbar_loading);
+        loading_pb = footer.findViewById(R.id.proressbar_loading);
         loading_pb.setVisibility(View.INVISIBLE);
-        loadingStatu = (TextView) footer.findViewById(R.id.tv_nomore);
+        loadingStatu = footer.findViewById(R.id.tv_nomore);
         mLoadMoreWrapper.setLoadMoreView(footer);
         rv_proxy.setAdapter(mLoadMoreWrapper);
         // The first page is requested here, so the adapter, wrapper and footer views must already

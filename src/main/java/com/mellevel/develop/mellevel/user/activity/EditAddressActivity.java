@@ -234,7 +234,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_show_school,null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.dialog_recycleview);
+        RecyclerView recyclerView = view.findViewById(R.id.dialog_recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         adapter = new Dialog_ItemAdapter(this,R.layout.dialog_item_show_school,schoolList);

@@ -71,11 +71,11 @@ public class ShopCartAdapter extends CommonAdapter<MyCart.DataBean> {
 
                     //为图片选择设置选中状态(数据来自后台)
                     if (dataBean.getGoodInfo().getChecked()==null){
-                        ((ImageView)holder.getView(R.id.image_choose)).setSelected(false);
+                        holder.getView(R.id.image_choose).setSelected(false);
                     }else if (!dataBean.getGoodInfo().getChecked()){
-                        ((ImageView)holder.getView(R.id.image_choose)).setSelected(false);
+                        holder.getView(R.id.image_choose).setSelected(false);
                     }else{
-                        ((ImageView)holder.getView(R.id.image_choose)).setSelected(true);
+                        holder.getView(R.id.image_choose).setSelected(true);
                     }
 
                     //为单个商品设置商品名称
@@ -120,7 +120,7 @@ public class ShopCartAdapter extends CommonAdapter<MyCart.DataBean> {
                                                     holder.setText(R.id.shop_count, String.valueOf(Integer.parseInt(dataBean.getNum()) + 1));
                                                     dataBean.setNum(String.valueOf(Integer.parseInt(dataBean.getNum()) + 1));
 
-                                                    if (!((ImageView) holder.getView(R.id.image_choose)).isSelected()) {
+                                                    if (!holder.getView(R.id.image_choose).isSelected()) {
 
                                                         shopCart.onChoose(position, Integer.parseInt(dataBean.getNum()), false, 1);
                                                     } else {
@@ -173,7 +173,7 @@ public class ShopCartAdapter extends CommonAdapter<MyCart.DataBean> {
 
                                                     dataBean.setNum(String.valueOf(Integer.parseInt(dataBean.getNum()) - 1));
 
-                                                    if (!((ImageView) holder.getView(R.id.image_choose)).isSelected()) {
+                                                    if (!holder.getView(R.id.image_choose).isSelected()) {
 
                                                         shopCart.onChoose(position, Integer.parseInt(dataBean.getNum()), false, 1);
                                                     } else {
@@ -209,7 +209,7 @@ public class ShopCartAdapter extends CommonAdapter<MyCart.DataBean> {
                         @Override
                         public void onClick(View v) {
 
-                            if (!((ImageView) holder.getView(R.id.image_choose)).isSelected()) {
+                            if (!holder.getView(R.id.image_choose).isSelected()) {
                                 //表明该商品现在是未被选中的状态
                                 //那么下一个状态就是选中。
                                 Log.i("IOP", "onClick: 现在是未选中状态");
@@ -217,7 +217,7 @@ public class ShopCartAdapter extends CommonAdapter<MyCart.DataBean> {
                                 //根据需求，设置该商品的选中状态为true
 
                                 //设置图片的选中状态
-                                ((ImageView) holder.getView(R.id.image_choose)).setSelected(true);
+                                holder.getView(R.id.image_choose).setSelected(true);
 
                                 //前端的后台数据同步处理
                                 dataBean.getGoodInfo().setChecked(true);
@@ -243,7 +243,7 @@ public class ShopCartAdapter extends CommonAdapter<MyCart.DataBean> {
 
 
                                 //根据需求，设置该商品的选中状态为false
-                                ((ImageView) holder.getView(R.id.image_choose)).setSelected(false);
+                                holder.getView(R.id.image_choose).setSelected(false);
 
                                 //前端的后台数据同步处理
                                 dataBean.getGoodInfo().setChecked(false);

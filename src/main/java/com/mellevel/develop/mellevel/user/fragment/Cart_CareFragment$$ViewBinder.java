@@ -1,10 +1,6 @@
 package com.mellevel.develop.mellevel.user.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -19,17 +15,17 @@ public class Cart_CareFragment$$ViewBinder<T extends Cart_CareFragment> implemen
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
         view = finder.findRequiredView(source, R.id.recyclerview_care, "field 'rv_cart_care'");
-        target.rv_cart_care = (RecyclerView) finder.castView(view, R.id.recyclerview_care, "field 'rv_cart_care'");
+        target.rv_cart_care = finder.castView(view, R.id.recyclerview_care, "field 'rv_cart_care'");
         view = finder.findRequiredView(source, R.id.swipe_care, "field 'fresh_cart_care'");
-        target.fresh_cart_care = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_care, "field 'fresh_cart_care'");
+        target.fresh_cart_care = finder.castView(view, R.id.swipe_care, "field 'fresh_cart_care'");
         view = finder.findRequiredView(source, R.id.rel_pay_care, "field 'rel_pay'");
-        target.rel_pay = (RelativeLayout) finder.castView(view, R.id.rel_pay_care, "field 'rel_pay'");
+        target.rel_pay = finder.castView(view, R.id.rel_pay_care, "field 'rel_pay'");
         view = finder.findRequiredView(source, R.id.price_care, "field 'price'");
-        target.price = (TextView) finder.castView(view, R.id.price_care, "field 'price'");
+        target.price = finder.castView(view, R.id.price_care, "field 'price'");
         view = finder.findRequiredView(source, R.id.clear_shop_care, "field 'tv_clear'");
-        target.tv_clear = (TextView) finder.castView(view, R.id.clear_shop_care, "field 'tv_clear'");
+        target.tv_clear = finder.castView(view, R.id.clear_shop_care, "field 'tv_clear'");
         view = finder.findRequiredView(source, R.id.buynow_care, "field 'tv_buy'");
-        target.tv_buy = (TextView) finder.castView(view, R.id.buynow_care, "field 'tv_buy'");
+        target.tv_buy = finder.castView(view, R.id.buynow_care, "field 'tv_buy'");
         return unbinder;
     }
 

@@ -1,7 +1,6 @@
 package com.mellevel.develop.mellevel.user.fragment;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -21,19 +20,19 @@ public class FragmentCustomer$$ViewBinder<T extends FragmentCustomer> implements
     // Each field is bound with a find-then-cast pair. The quoted field name appears in the error
     // message if the lookup fails.
     view = finder.findRequiredView(source, R.id.rel_area, "field 'areas'");
-    target.areas = (RelativeLayout) finder.castView(view, R.id.rel_area, "field 'areas'");
+    target.areas = finder.castView(view, R.id.rel_area, "field 'areas'");
     view = finder.findRequiredView(source, R.id.rel_school, "field 'schools'");
-    target.schools = (RelativeLayout) finder.castView(view, R.id.rel_school, "field 'schools'");
+    target.schools = finder.castView(view, R.id.rel_school, "field 'schools'");
     view = finder.findRequiredView(source, R.id.rel_house, "field 'houses'");
-    target.houses = (RelativeLayout) finder.castView(view, R.id.rel_house, "field 'houses'");
+    target.houses = finder.castView(view, R.id.rel_house, "field 'houses'");
     view = finder.findRequiredView(source, R.id.rel_saveshoes, "field 'shoeshelp'");
-    target.shoeshelp = (RelativeLayout) finder.castView(view, R.id.rel_saveshoes, "field 'shoeshelp'");
+    target.shoeshelp = finder.castView(view, R.id.rel_saveshoes, "field 'shoeshelp'");
     view = finder.findRequiredView(source, R.id.rel_repair, "field 'repair'");
-    target.repair = (RelativeLayout) finder.castView(view, R.id.rel_repair, "field 'repair'");
+    target.repair = finder.castView(view, R.id.rel_repair, "field 'repair'");
     view = finder.findRequiredView(source, R.id.rel_snacks, "field 'snacks'");
-    target.snacks = (RelativeLayout) finder.castView(view, R.id.rel_snacks, "field 'snacks'");
+    target.snacks = finder.castView(view, R.id.rel_snacks, "field 'snacks'");
     view = finder.findRequiredView(source, R.id.rel_call, "field 'call'");
-    target.call = (RelativeLayout) finder.castView(view, R.id.rel_call, "field 'call'");
+    target.call = finder.castView(view, R.id.rel_call, "field 'call'");
     return unbinder;
   }
 

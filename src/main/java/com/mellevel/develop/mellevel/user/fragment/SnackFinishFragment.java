@@ -104,9 +104,9 @@ public class SnackFinishFragment extends Fragment {
 
         // Credentials are read from shared preferences with null as default and passed on
         // unchecked.
-        user_id = (String) SPUtil.getString(getActivity(), "user_id", null);
-        user_token = (String) SPUtil.getString(getActivity(), "user_token", null);
-        role_id = (String) SPUtil.getString(getActivity(), "role_id", null);
+        user_id = SPUtil.getString(getActivity(), "user_id", null);
+        user_token = SPUtil.getString(getActivity(), "user_token", null);
+        role_id = SPUtil.getString(getActivity(), "role_id", null);
         // initView must run before initEvent, since initEvent registers on mLoadMoreWrapper, which
         // initView creates.
         initView();
@@ -256,8 +256,8 @@ public class SnackFinishFragment extends Fragment {
         // The footer is inflated against containerview for layout params without being attached;
         // its progress bar and text serve as the load-more status.
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.vl_footerview, (ViewGroup) containerview, false);
-        loading_pb = (ProgressBar) inflate.findViewById(R.id.proressbar_loading);
-        loadingStatu = (TextView) inflate.findViewById(R.id.tv_nomore);
+        loading_pb = inflate.findViewById(R.id.proressbar_loading);
+        loadingStatu = inflate.findViewById(R.id.tv_nomore);
         mLoadMoreWrapper.setLoadMoreView(inflate);
         rv_snackfinish.setAdapter(mLoadMoreWrapper);
     }

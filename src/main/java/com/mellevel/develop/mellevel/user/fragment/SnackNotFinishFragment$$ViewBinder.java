@@ -1,7 +1,5 @@
 package com.mellevel.develop.mellevel.user.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -20,9 +18,9 @@ public class SnackNotFinishFragment$$ViewBinder<T extends SnackNotFinishFragment
      InnerUnbinder<T> unbinder = createUnbinder(target);
      View view;
      view = finder.findRequiredView(source, R.id.recyclerview_notfinished, "field 'rv_snackfinish'");
-     target.rv_snackfinish = (RecyclerView) finder.castView(view, R.id.recyclerview_notfinished, "field 'rv_snackfinish'");
+     target.rv_snackfinish = finder.castView(view, R.id.recyclerview_notfinished, "field 'rv_snackfinish'");
      view = finder.findRequiredView(source, R.id.swipe_notfinish, "field 'fresh_snack_notfinish'");
-     target.fresh_snack_notfinish = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_notfinish, "field 'fresh_snack_notfinish'");
+     target.fresh_snack_notfinish = finder.castView(view, R.id.swipe_notfinish, "field 'fresh_snack_notfinish'");
      return unbinder;
   }
 

@@ -159,8 +159,8 @@ public class SnackNotFinishFragment extends Fragment {
         //获取尾布局实例
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.vl_footerview, ((ViewGroup) containerview), false);
         //找出loading以及tips的view
-        loading_pb = (ProgressBar) view.findViewById(R.id.proressbar_loading);
-        loadingStatu = (TextView) view.findViewById(R.id.tv_nomore);
+        loading_pb = view.findViewById(R.id.proressbar_loading);
+        loadingStatu = view.findViewById(R.id.tv_nomore);
         mLoadMoreWrapper.setLoadMoreView(view);
         rv_snackfinish.setAdapter(mLoadMoreWrapper);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -75,7 +74,7 @@ public class ShopCartActivityTest extends BackendTestBase {
         assertEquals("￥69.9", text(cart, R.id.price_snack));
 
         click(cart, R.id.clear_shop_snack);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("购物车已清空");
         assertEquals(0, snack.getAdapter().getItemCount());
         click(cart, R.id.buynow_snack);
@@ -96,7 +95,7 @@ public class ShopCartActivityTest extends BackendTestBase {
         click(row(care, 0), R.id.image_choose);
 
         click(cart, R.id.clear_shop_care);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("购物车已清空");
         click(cart, R.id.buynow_care);
         assertEquals("当前购物车为空!先去购买商品吧~", ShadowToast.getTextOfLatestToast());
