@@ -57,8 +57,7 @@ public class BusinessMineFragment extends Fragment implements View.OnClickListen
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
 
     public static BusinessMineFragment newInstance() {
-        BusinessMineFragment fragment = new BusinessMineFragment();
-        return fragment;
+        return new BusinessMineFragment();
     }
 
     @Nullable

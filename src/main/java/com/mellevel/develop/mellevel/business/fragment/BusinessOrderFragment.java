@@ -37,8 +37,7 @@ public class BusinessOrderFragment extends Fragment {
      */
     private String[]mTitles = {"已完成","未完成"};
     public static BusinessOrderFragment newInstance(){
-        BusinessOrderFragment fragment = new BusinessOrderFragment();
-        return fragment;
+        return new BusinessOrderFragment();
     }
     @Nullable
     @Override

@@ -158,8 +158,7 @@ public class ForgetPassword_ChooseRole extends AutoLayoutActivity implements Vie
                             if (chooseRoleModel.getCode().equals("0")) {
                                 Toast.makeText(ForgetPassword_ChooseRole.this, ""+chooseRoleModel.getMsg(), Toast.LENGTH_SHORT).show();
                                 startActivity(new Intent(ForgetPassword_ChooseRole.this,InputNewPassword.class));
-                                Intent intent = new Intent(ForgetPassword_ChooseRole.this,LoginActivity.class);
-                                startActivity(intent);
+                                startActivity(new Intent(ForgetPassword_ChooseRole.this,LoginActivity.class));
                                 finish();
                             }else {
                                Toast.makeText(ForgetPassword_ChooseRole.this, ""+chooseRoleModel.getMsg(), Toast.LENGTH_SHORT).show();

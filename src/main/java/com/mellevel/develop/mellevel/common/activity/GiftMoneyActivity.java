@@ -64,8 +64,7 @@ public class GiftMoneyActivity extends BaseActivity {
         super.onDestroy();
         if (web_giftmoney != null) {
             web_giftmoney.clearHistory();
-            ViewGroup parent = (ViewGroup) web_giftmoney.getParent();
-            parent.removeView(web_giftmoney);
+            ((ViewGroup) web_giftmoney.getParent()).removeView(web_giftmoney);
             web_giftmoney.destroy();
             web_giftmoney = null;
         }

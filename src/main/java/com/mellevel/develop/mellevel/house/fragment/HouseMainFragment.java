@@ -36,8 +36,7 @@ public class HouseMainFragment extends Fragment {
     private Unbinder unbinder;
 
     public static HouseMainFragment newInstance(){
-        HouseMainFragment fragment=new HouseMainFragment();
-        return fragment;
+        return new HouseMainFragment();
     }
     @Nullable
     @Override

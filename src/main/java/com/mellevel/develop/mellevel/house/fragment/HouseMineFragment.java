@@ -75,8 +75,7 @@ public class HouseMineFragment extends Fragment implements View.OnClickListener 
     private Unbinder unbinder;
 
     public static HouseMineFragment newInstance() {
-        HouseMineFragment fragment = new HouseMineFragment();
-        return fragment;
+        return new HouseMineFragment();
     }
 
     /**

@@ -67,8 +67,7 @@ public class ProxyMainFragment extends Fragment implements View.OnClickListener 
      */
     private Dialog dialog;
     public static ProxyMainFragment newInstance() {
-        ProxyMainFragment fragment = new ProxyMainFragment();
-        return fragment;
+        return new ProxyMainFragment();
     }
 
     private CompositeSubscription compo = new CompositeSubscription();

@@ -74,8 +74,7 @@ public class ProxyMineFragment extends Fragment implements View.OnClickListener 
 
     private CommonLoader commonLoader;
     public static ProxyMineFragment newInstance() {
-        ProxyMineFragment fragment = new ProxyMineFragment();
-        return fragment;
+        return new ProxyMineFragment();
     }
     /**
      * These fields are reloaded in init on every resume. They feed the URL built for the

@@ -72,8 +72,7 @@ public class ProxyTodayFragment extends Fragment{
     private String role_id;
 
     public static ProxyTodayFragment newInstance(){
-        ProxyTodayFragment fragment = new ProxyTodayFragment();
-        return fragment;
+        return new ProxyTodayFragment();
     }
     @Nullable
     @Override

@@ -276,7 +276,6 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResult();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(payResult.getResultStatus(), PAY_OK)) {
                         Toast.makeText(MakeSureOrderActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
@@ -366,8 +365,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
             }
         };
         //调起线程
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
     /**

@@ -85,8 +85,7 @@ public class Cart_CareFragment extends Fragment {
     private int mCurrentCounter;
 
     public static Cart_CareFragment newInstance() {
-        Cart_CareFragment fragment = new Cart_CareFragment();
-        return fragment;
+        return new Cart_CareFragment();
     }
 
     @Nullable

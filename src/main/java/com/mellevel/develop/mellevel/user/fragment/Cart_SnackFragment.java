@@ -84,8 +84,7 @@ public class Cart_SnackFragment extends Fragment {
     private String GOODS_ID="";
 
     public static Cart_SnackFragment newInstance( ) {
-        Cart_SnackFragment fragment = new Cart_SnackFragment();
-        return fragment;
+        return new Cart_SnackFragment();
     }
 
     @Override

@@ -52,8 +52,7 @@ public class FragmentCustomer extends Fragment implements View.OnClickListener {
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
 
     public static FragmentCustomer newInstance() {
-        FragmentCustomer fragment = new FragmentCustomer();
-        return fragment;
+        return new FragmentCustomer();
     }
 
 
@@ -184,8 +183,7 @@ public class FragmentCustomer extends Fragment implements View.OnClickListener {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The number is read from the same model that is shown as the
                                     // message, so the user dials exactly what they saw.
-                                    String number = phoneModel.getData();
-                                    callPhone(number);
+                                    callPhone(phoneModel.getData());
                                 }
                             });
                             builder.setNegativeButton("取消 ", new DialogInterface.OnClickListener() {
@@ -218,8 +216,7 @@ public class FragmentCustomer extends Fragment implements View.OnClickListener {
      */
     public void callPhone(String phoneNum) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + phoneNum);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + phoneNum));
         startActivity(intent);
     }
 }

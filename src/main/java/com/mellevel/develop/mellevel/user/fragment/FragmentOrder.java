@@ -33,8 +33,7 @@ public class FragmentOrder extends Fragment implements View.OnClickListener {
     CardView shopcart;
 
     public static FragmentOrder newInstance() {
-        FragmentOrder fragment = new FragmentOrder();
-        return fragment;
+        return new FragmentOrder();
     }
 
     @Nullable

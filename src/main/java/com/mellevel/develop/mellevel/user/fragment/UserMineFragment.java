@@ -52,8 +52,7 @@ public class UserMineFragment extends Fragment implements View.OnClickListener {
     TextView tv_checkout;
 
     public static UserMineFragment newInstance() {
-        UserMineFragment fragment = new UserMineFragment();
-        return fragment;
+        return new UserMineFragment();
     }
 
     @Nullable

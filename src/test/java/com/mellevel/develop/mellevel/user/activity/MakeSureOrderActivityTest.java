@@ -42,7 +42,7 @@ public class MakeSureOrderActivityTest extends BackendTestBase {
         click(tooLow, R.id.ms_pay);
         waitForToast("余额不足");
         assertEquals(View.VISIBLE, tooLow.findViewById(R.id.tip_makesure).getVisibility());
-        assertEquals("￥70.10(不足),请充值购买>", text(tooLow.findViewById(android.R.id.content), R.id.tip_makesure));
+        assertEquals("￥70.10(不足),请充值购买>", text(tooLow, R.id.tip_makesure));
         click(tooLow, R.id.tip_makesure);
         assertEquals(RechargeActivity.class.getName(),
                 shadowOf(tooLow).getNextStartedActivity().getComponent().getClassName());
