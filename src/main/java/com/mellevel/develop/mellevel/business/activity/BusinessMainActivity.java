@@ -51,8 +51,8 @@ public class BusinessMainActivity extends AutoLayoutActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_house_main);
-        // -65794 is an ARGB int passed straight through as the status bar colour.
-        StatusBarCompat.setStatusBarColor(this, -65794);
+        // 0xfffefefe is an ARGB int passed straight through as the status bar colour.
+        StatusBarCompat.setStatusBarColor(this, 0xfffefefe);
         // Read before selectfragment runs, because the home tab compares it with "2"; with no
         // stored "type" it stays null and the home tab shows MainShoesFragment.
         type = SPUtil.getString(this, "type", null);

@@ -203,7 +203,7 @@ public class MainShoesFragment extends Fragment {
                 if (LOAD) {
                     // Full pages so far mean more may exist, e.g. page 3 with 30 rows loads page
                     // 4; 28 rows does not.
-                    if ((page * 10) == mCurrentCounter) {
+                    if ((page * PAGE_COUNT) == mCurrentCounter) {
                         loading_pb.setVisibility(View.VISIBLE);
                         loadingStatu.setVisibility(View.INVISIBLE);
                         page++;

@@ -473,9 +473,8 @@ public class FinishedFragment extends Fragment {
             public void onLoadMoreRequested() {
                 if (LOAD) {
                     // Paging continues only when each loaded page was full. For example, on page 2
-                    // with 20 items, page 3 is requested. This hard-codes 10, so it has to change
-                    // along with PAGE_COUNT.
-                    if (page * 10 == mCurrentCounter) {
+                    // with 20 items, page 3 is requested.
+                    if (page * PAGE_COUNT == mCurrentCounter) {
                         loading_pb.setVisibility(View.VISIBLE);
                         loadingStatu.setVisibility(View.INVISIBLE);
                         page++;

@@ -503,7 +503,7 @@ public class NotFinishedFragment extends Fragment {
                     // With PAGE_COUNT being 10, this holds only when every loaded page was full.
                     // For example, page 3 with 30 rows requests page 4, while 27 rows means the
                     // end was reached.
-                    if (page * 10 == mCurrentCounter) {
+                    if (page * PAGE_COUNT == mCurrentCounter) {
                         loading_pb.setVisibility(View.VISIBLE);
                         loadingStatu.setVisibility(View.INVISIBLE);
                         page++;

@@ -152,7 +152,7 @@ public class TodayOrderFragment extends Fragment{
 
             }
         });
-        tab_snacks.setTabMode(tab_snacks.MODE_FIXED);
+        tab_snacks.setTabMode(TabLayout.MODE_FIXED);
     }
 
 }

@@ -112,7 +112,7 @@ public class CareFragment extends Fragment {
                     // Pages are assumed to hold 10 items. The next page is asked for only when
                     // every earlier page came back full, e.g. page 2 with 20 items asks for page
                     // 3.
-                    if (page * 10 == mCurrentCounter) {
+                    if (page * PAGE_COUNT == mCurrentCounter) {
                         loading_pb.setVisibility(View.VISIBLE);
                         loadingStatu.setVisibility(View.INVISIBLE);
                         page++;

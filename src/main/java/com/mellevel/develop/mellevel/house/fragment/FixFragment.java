@@ -59,7 +59,7 @@ public class FixFragment extends Fragment {
     private LoadMoreWrapper mLoadMoreWrapper;
     private CareAdapter adapter;
     /**
-     * Item count after the latest successful page; load-more compares it with page * 10.
+     * Item count after the latest successful page; load-more compares it with page * PAGE_COUNT.
      */
     private int mCurrentCounter;
     private CompositeSubscription compositeSubscription=new CompositeSubscription();
@@ -125,7 +125,7 @@ public class FixFragment extends Fragment {
                 if(LOAD){
                     // Only ask for the next page when every page so far came back full, e.g. page
                     // 2 with 20 items requests page 3.
-                    if(page*10==mCurrentCounter){
+                    if(page*PAGE_COUNT==mCurrentCounter){
                         loading_pb.setVisibility(View.VISIBLE);
                         loadingStatu.setVisibility(View.INVISIBLE);
                         page++;

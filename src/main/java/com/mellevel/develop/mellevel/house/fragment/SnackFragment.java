@@ -73,7 +73,7 @@ public class SnackFragment extends Fragment {
      */
     private boolean LOAD = true;
     /**
-     * Must match the page size the server returns. The load-more check also uses the literal 10.
+     * Must match the page size the server returns.
      */
     private int PAGE_COUNT = 10;
     private int mCurrentCounter;
@@ -127,7 +127,7 @@ public class SnackFragment extends Fragment {
                 if (LOAD) {
                     // A full last page means more data may follow. For example, page 2 with 20
                     // items loads page 3. With 25 items it does not.
-                    if (page * 10 == mCurrentCounter) {
+                    if (page * PAGE_COUNT == mCurrentCounter) {
                         loading_pb.setVisibility(View.VISIBLE);
                         loadingStatu.setVisibility(View.INVISIBLE);
                         ++page;

@@ -137,7 +137,7 @@ public class SnackFinishFragment extends Fragment {
 
                     // Loads the next page only if every earlier page was full, e.g. page 2 with 20
                     // rows loads page 3, with 17 rows it does not.
-                    if(10*page == mCurrentCounter){
+                    if(PAGE_COUNT*page == mCurrentCounter){
                         loading_pb.setVisibility(View.VISIBLE);
                         loadingStatu.setVisibility(View.INVISIBLE);
                         page++;

@@ -124,10 +124,10 @@ public class SnackNotFinishFragment extends Fragment {
             @Override
             public void onLoadMoreRequested() {
                 if (LOAD) {
-                    // Another page is requested only when the list holds exactly page * 10 items,
+                    // Another page is requested only when the list holds exactly page * PAGE_COUNT items,
                     // e.g. page 2 with 20 items asks for page 3; a short page breaks the equality
                     // and stops paging.
-                    if (page * 10 == mCurrentCounter) {
+                    if (page * PAGE_COUNT == mCurrentCounter) {
                         loading_pb.setVisibility(View.VISIBLE);
                         loadingStatu.setVisibility(View.INVISIBLE);
                         page++;
