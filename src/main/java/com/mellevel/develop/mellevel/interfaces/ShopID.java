@@ -5,7 +5,7 @@ package com.mellevel.develop.mellevel.interfaces;
  */
 public interface ShopID {
     /**
-     * @param list the selected goods ids joined into one string
+     * @param goodsIds the selected goods ids joined into one string
      */
-    void onChoose(String list);
+    void onChoose(String goodsIds);
 }

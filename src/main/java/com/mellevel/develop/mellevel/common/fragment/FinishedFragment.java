@@ -323,7 +323,7 @@ public class FinishedFragment extends Fragment {
         } else {
             // This is the only request that sends role_id and School_id. School_id comes from
             // newInstance, while the "8" branch reads school_id from SPUtil instead.
-            Subscription subscribe1 = commonLoader.myOrders(user_id, user_token, role_id, TYPE, "8", TIME, School_id, String.valueOf(page))
+            Subscription subscribe = commonLoader.myOrders(user_id, user_token, role_id, TYPE, "8", TIME, School_id, String.valueOf(page))
                     .subscribe(new Subscriber<OrderList>() {
                         private Dialog dialog;
 
@@ -385,7 +385,7 @@ public class FinishedFragment extends Fragment {
                             }
                         }
                     });
-            compositeSubscription.add(subscribe1);
+            compositeSubscription.add(subscribe);
 
         }
 

@@ -19,10 +19,10 @@ public class TodayOrderFragment$$ViewBinder<T extends TodayOrderFragment> implem
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.tab_house_order, "field 'tab_snacks'");
-    target.tab_snacks = finder.castView(view, R.id.tab_house_order, "field 'tab_snacks'");
-    view = finder.findRequiredView(source, R.id.vp_house_order, "field 'vp_snacks'");
-    target.vp_snacks = finder.castView(view, R.id.vp_house_order, "field 'vp_snacks'");
+    view = finder.findRequiredView(source, R.id.tab_house_order, "field 'tab_orders'");
+    target.tab_orders = finder.castView(view, R.id.tab_house_order, "field 'tab_orders'");
+    view = finder.findRequiredView(source, R.id.vp_house_order, "field 'vp_orders'");
+    target.vp_orders = finder.castView(view, R.id.vp_house_order, "field 'vp_orders'");
     return unbinder;
   }
 
@@ -49,8 +49,8 @@ public class TodayOrderFragment$$ViewBinder<T extends TodayOrderFragment> implem
      * Only the bound view fields are cleared; iv_select is looked up by hand and is left as it is.
      */
     protected void unbind(T target) {
-      target.tab_snacks = null;
-      target.vp_snacks = null;
+      target.tab_orders = null;
+      target.vp_orders = null;
     }
   }
 }

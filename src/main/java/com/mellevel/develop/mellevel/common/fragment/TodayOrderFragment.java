@@ -42,9 +42,9 @@ public class TodayOrderFragment extends Fragment{
      */
     private static ImageView iv_select;
     @BindView(R.id.tab_house_order)
-    TabLayout tab_snacks;
+    TabLayout tab_orders;
     @BindView(R.id.vp_house_order)
-    ViewPager vp_snacks;
+    ViewPager vp_orders;
     //标签页
     private String[] mTitles = new String[]{"已完成", "未完成"};
     private ArrayList<Fragment> mList;
@@ -104,7 +104,7 @@ public class TodayOrderFragment extends Fragment{
         String school_id = SPUtil.getString(getActivity(),"school_id",null);
         // This first call runs before an adapter is set; the second call after setAdapter is the
         // one that creates the titled tabs.
-        tab_snacks.setupWithViewPager(vp_snacks);
+        tab_orders.setupWithViewPager(vp_orders);
         mList = new ArrayList<>();
 
         // Both pages receive the same school id and type read from SPUtil; either may be null if
@@ -113,7 +113,7 @@ public class TodayOrderFragment extends Fragment{
         mList.add(NotFinishedFragment.newInstance(school_id, "1", SPUtil.getString(getActivity(), "type", null), Flag, "6"));
         // The page fragments are owned by this fragment's child manager, so they are restored with
         // its view.
-        vp_snacks.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+        vp_orders.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mList.get(position);
@@ -131,12 +131,12 @@ public class TodayOrderFragment extends Fragment{
                 return mTitles[position];
             }
         });
-        tab_snacks.setupWithViewPager(vp_snacks);
+        tab_orders.setupWithViewPager(vp_orders);
         // Keeps the pager on the tab's page when a tab is tapped.
-        tab_snacks.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tab_orders.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                vp_snacks.setCurrentItem(tab.getPosition());
+                vp_orders.setCurrentItem(tab.getPosition());
             }
 
 
@@ -152,7 +152,7 @@ public class TodayOrderFragment extends Fragment{
 
             }
         });
-        tab_snacks.setTabMode(TabLayout.MODE_FIXED);
+        tab_orders.setTabMode(TabLayout.MODE_FIXED);
     }
 
 }

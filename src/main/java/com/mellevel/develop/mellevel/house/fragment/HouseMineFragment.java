@@ -238,11 +238,11 @@ public class HouseMineFragment extends Fragment implements View.OnClickListener 
                 startActivity(new Intent(getActivity(), InfoManagerActivity.class));
                 break;
             case R.id.rel_house_orders:
-                Intent vip_intent = new Intent(getActivity(), MyOrders.class);
+                Intent orders_intent = new Intent(getActivity(), MyOrders.class);
                 // The "flag" and "iden" extras are read by the target activities. Their values
                 // must match what those activities expect.
-                vip_intent.putExtra("flag","0");
-                startActivity(vip_intent);
+                orders_intent.putExtra("flag","0");
+                startActivity(orders_intent);
                 break;
             case R.id.rel_note://鞋类洗护订单
                 Intent intent = new Intent(getActivity(), VipShoesOrder.class);

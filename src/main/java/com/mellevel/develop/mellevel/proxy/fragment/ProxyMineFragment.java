@@ -110,11 +110,11 @@ public class ProxyMineFragment extends Fragment implements View.OnClickListener 
         String usericon_url = SPUtil.getString(getActivity(), "usericon", null);
         // Glide is skipped when no avatar is cached, so the layout's default image stays.
         if (usericon_url != null) {
-            RequestOptions options1 = new RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .placeholder(R.mipmap.defaulticon)
                     .error(R.mipmap.defaulticon)
                     .circleCrop();
-            Glide.with(this).load(usericon_url).apply(options1).into(iv_usericon);
+            Glide.with(this).load(usericon_url).apply(options).into(iv_usericon);
         }
         String nickname = SPUtil.getString(getActivity(), "nickname", null);
         if (nickname != null){

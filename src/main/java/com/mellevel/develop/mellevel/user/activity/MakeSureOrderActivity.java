@@ -194,36 +194,36 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
                         dialog.dismiss();
                     }
                     @Override
-                    public void onNext(PayModel rechargeModel) {
-                        if(rechargeModel!=null) {
+                    public void onNext(PayModel payModel) {
+                        if(payModel!=null) {
                             // The outer code is the request result and the inner data code is the
                             // balance-payment result; "7" means the balance is too low and shows
                             // the recharge tip.
-                            if (rechargeModel.getCode().equals("0")){
-                                String sign = rechargeModel.getData().getSign();
+                            if (payModel.getCode().equals("0")){
+                                String sign = payModel.getData().getSign();
                                 //判断支付方式
                                 if(iv_ali.isSelected()){
                                     //支付宝支付
                                     alipay(sign);
                                 }else if (iv_wechat.isSelected()){
                                     //微信支付
-                                    String appid = rechargeModel.getData().getAppid();//应用ID
-                                    String prepay_id = rechargeModel.getData().getPrepay_id();//预支付交易会话ID
-                                    String trade_type = rechargeModel.getData().getTrade_type();//支付类型
+                                    String appid = payModel.getData().getAppid();//应用ID
+                                    String prepay_id = payModel.getData().getPrepay_id();//预支付交易会话ID
+                                    String trade_type = payModel.getData().getTrade_type();//支付类型
 
                                     // The timestamp arrives as an int and is sent to WeChat as its
                                     // decimal string, e.g. 1500000000 becomes "1500000000".
-                                    int time_start = rechargeModel.getData().getTime_start();//交易起始时间
+                                    int time_start = payModel.getData().getTime_start();//交易起始时间
 
-                                    String nonce_str = rechargeModel.getData().getNonce_str();//随机字符串
-                                    String mch_id = rechargeModel.getData().getMch_id();//商户号
+                                    String nonce_str = payModel.getData().getNonce_str();//随机字符串
+                                    String mch_id = payModel.getData().getMch_id();//商户号
                                     // The server's sign is passed through unchanged, so every
                                     // other field must be exactly what the server signed,
                                     // including the fixed package value "Sign=WXPay".
                                     wechatpay(appid, mch_id, prepay_id, nonce_str, String.valueOf(time_start), "Sign=WXPay", sign);
                                 }else{
                                     //余额支付
-                                    if(rechargeModel.getData().getCode().equals("0")){
+                                    if(payModel.getData().getCode().equals("0")){
                                         Toast.makeText(MakeSureOrderActivity.this, "支付成功!", Toast.LENGTH_SHORT).show();
                                         //跳转回首页
                                         Intent intent = new Intent();
@@ -233,20 +233,20 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         intent.setClass(MakeSureOrderActivity.this, MainActivity.class);
                                         startActivity(intent);
-                                    }else if(rechargeModel.getData().getCode().equals("7")){
+                                    }else if(payModel.getData().getCode().equals("7")){
                                         // The tip stays visible after this reply and, once shown,
                                         // opens RechargeActivity when tapped.
                                         tv_tips.setVisibility(View.VISIBLE);
-                                        if(rechargeModel.getData().getWallet()!=null){
-                                            tv_tips.setText("￥"+rechargeModel.getData().getWallet()+"(不足),请充值购买>");
+                                        if(payModel.getData().getWallet()!=null){
+                                            tv_tips.setText("￥"+payModel.getData().getWallet()+"(不足),请充值购买>");
                                         }
-                                        Toast.makeText(MakeSureOrderActivity.this, ""+rechargeModel.getMsg(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(MakeSureOrderActivity.this, ""+payModel.getMsg(), Toast.LENGTH_SHORT).show();
                                     }else{
-                                        Toast.makeText(MakeSureOrderActivity.this, ""+rechargeModel.getMsg(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(MakeSureOrderActivity.this, ""+payModel.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }else{
-                                Log.i("NEIXIN", "onError: "+rechargeModel.getMsg());
+                                Log.i("NEIXIN", "onError: "+payModel.getMsg());
                                 Toast.makeText(MakeSureOrderActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -73,10 +73,10 @@ public class VipShoesOrder extends BaseActivity {
             // with null as its third argument, the literal "2", and the three Intent extras. The
             // pages therefore differ only in fragment class: position 0 is finished and position 1
             // is not finished.
-            FinishedFragment boFinished1 = FinishedFragment.newInstance(SPUtil.getString(this, "school_id", null), "2", type, flag, iden);
-            NotFinishedFragment notFinished1 = NotFinishedFragment.newInstance(SPUtil.getString(this, "school_id", null), "2", type, flag, iden);
-            mList.add(boFinished1);
-            mList.add(notFinished1);
+            FinishedFragment finishedFragment = FinishedFragment.newInstance(SPUtil.getString(this, "school_id", null), "2", type, flag, iden);
+            NotFinishedFragment notFinishedFragment = NotFinishedFragment.newInstance(SPUtil.getString(this, "school_id", null), "2", type, flag, iden);
+            mList.add(finishedFragment);
+            mList.add(notFinishedFragment);
 
         vp_orders.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

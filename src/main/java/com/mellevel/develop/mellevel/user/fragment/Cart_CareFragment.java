@@ -78,7 +78,7 @@ public class Cart_CareFragment extends Fragment {
     private boolean LOAD = true;// 是否加载数据
     private int PAGE_COUNT = 10;
     private List<MyCart.DataBean> shopData = new ArrayList<>();//购物车商品列表
-    private String DEFAULT = "0.0";
+    private String totalPrice = "0.0";
     private String GOODS_ID = "";
     private Boolean FIRST_IN = true;
     private LoadMoreWrapper mLoadMoreWrapper;
@@ -129,7 +129,7 @@ public class Cart_CareFragment extends Fragment {
                 builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Subscription clsubscrip = userLoader.clearGoods(user_id, user_token, role_id, "3").subscribe(new Subscriber<JustTip>() {
+                        Subscription clearSub = userLoader.clearGoods(user_id, user_token, role_id, "3").subscribe(new Subscriber<JustTip>() {
                             private Dialog dialog;
 
                             @Override
@@ -161,7 +161,7 @@ public class Cart_CareFragment extends Fragment {
                                 }
                             }
                         });
-                        compositeSubscription.add(clsubscrip);
+                        compositeSubscription.add(clearSub);
                     }
                 });
                 builder.setNegativeButton("取消 ", new DialogInterface.OnClickListener() {
@@ -194,54 +194,54 @@ public class Cart_CareFragment extends Fragment {
 
     ShopID shopID = new ShopID() {
         @Override
-        public void onChoose(String receive) {
-            Log.i("OJBK", "onChoose: " + receive);
-            GOODS_ID = receive;
+        public void onChoose(String goodsIds) {
+            Log.i("OJBK", "onChoose: " + goodsIds);
+            GOODS_ID = goodsIds;
         }
     };
 
     private void checkNo() {
         GOODS_ID = "";
-        DEFAULT = "0.0";
-        price.setText("￥" + DEFAULT);
+        totalPrice = "0.0";
+        price.setText("￥" + totalPrice);
         adapter.clearList();
     }
 
     ShopCart shopCartOnListener = new ShopCart() {
         @Override
-        public void onChoose(int position, int count, boolean isSelect, int mchange) {
+        public void onChoose(int position, int count, boolean selected, int actionFlag) {
             if (count != 0) {
                 Log.i("COUNT", "onChoose: 得到的count值为:" + count);
-                if (isSelect) {
-                    if (mchange == 1) {
-                        DEFAULT = DecimalUtil.add(DEFAULT, String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())));
+                if (selected) {
+                    if (actionFlag == 1) {
+                        totalPrice = DecimalUtil.add(totalPrice, String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())));
                         Log.i("FACEBIOO", "onChoose: 得到的价格为:" + 1 + shopData.get(position).getGoodInfo().getDis_price());
 
-                        price.setText("￥" + DEFAULT);
-                    } else if (mchange == 2) {
-                        DEFAULT = DecimalUtil.subtract(DEFAULT, String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())));
+                        price.setText("￥" + totalPrice);
+                    } else if (actionFlag == 2) {
+                        totalPrice = DecimalUtil.subtract(totalPrice, String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())));
                         Log.i("FACEBIOO", "onChoose: 得到的价格为:" + 2 + shopData.get(position).getGoodInfo().getDis_price());
 
-                        price.setText("￥" + DEFAULT);
-                    } else if (mchange == 0) {
-                        DEFAULT = DecimalUtil.add(String.valueOf(DEFAULT), DecimalUtil.multiply(String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())), String.valueOf(count)));
+                        price.setText("￥" + totalPrice);
+                    } else if (actionFlag == 0) {
+                        totalPrice = DecimalUtil.add(String.valueOf(totalPrice), DecimalUtil.multiply(String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())), String.valueOf(count)));
                         Log.i("FACEBIOO", "onChoose: 得到的价格为:" + 0 + shopData.get(position).getGoodInfo().getDis_price());
 
-                        price.setText("￥" + DEFAULT);
+                        price.setText("￥" + totalPrice);
                     }
                 } else {
                     Log.i("COUNT", "onChoose: 拿到的-------------" + count);
-                    if (mchange == 0) {
-                        DEFAULT = DecimalUtil.subtract(DEFAULT, DecimalUtil.multiply(String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())), String.valueOf(count)));
-                        price.setText("￥" + DEFAULT);
+                    if (actionFlag == 0) {
+                        totalPrice = DecimalUtil.subtract(totalPrice, DecimalUtil.multiply(String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())), String.valueOf(count)));
+                        price.setText("￥" + totalPrice);
                     } else {
-                        price.setText("￥" + DEFAULT);
+                        price.setText("￥" + totalPrice);
                     }
                 }
             } else if (count == 0) {
-                if (isSelect) {
-                    DEFAULT = DecimalUtil.subtract(DEFAULT, DecimalUtil.multiply(String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())), "1"));
-                    price.setText("￥" + DEFAULT);
+                if (selected) {
+                    totalPrice = DecimalUtil.subtract(totalPrice, DecimalUtil.multiply(String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())), "1"));
+                    price.setText("￥" + totalPrice);
                     shopData.remove(position);
                     adapter.notifyDataSetChanged();
                 } else {

@@ -80,7 +80,7 @@ public class Cart_SnackFragment extends Fragment {
     private List<MyCart.DataBean> shopData=new ArrayList<>();
     private LoadMoreWrapper mLoadMoreWrapper;
     private int mCurrentCounter;
-    private String DEFAULT="0";
+    private String totalPrice="0";
     private String GOODS_ID="";
 
     public static Cart_SnackFragment newInstance( ) {
@@ -206,8 +206,8 @@ public class Cart_SnackFragment extends Fragment {
     private void checkNoSelected() {
         //重置所有的东西
         GOODS_ID="";
-        DEFAULT="0.0";
-        price.setText("￥"+DEFAULT);//把总价置0
+        totalPrice="0.0";
+        price.setText("￥"+totalPrice);//把总价置0
         adapter.clearList();
     }
 
@@ -282,9 +282,9 @@ public class Cart_SnackFragment extends Fragment {
     //暴露的接口返回的数据,对数据进行计算得出最后的;
     ShopID shopID=new ShopID() {
         @Override
-        public void onChoose(String list) {
-            Log.i("OJBK","onChoose: "+list);
-            GOODS_ID=list;
+        public void onChoose(String goodsIds) {
+            Log.i("OJBK","onChoose: "+goodsIds);
+            GOODS_ID=goodsIds;
         }
     };
     ShopCart shopCartOnListener = new ShopCart() {
@@ -293,30 +293,30 @@ public class Cart_SnackFragment extends Fragment {
             if(0!=(count)){
             if(selected){
                 if(actionFlag==1){
-                DEFAULT =DecimalUtil.add(DEFAULT,String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())));//添加上之前的结果
+                totalPrice =DecimalUtil.add(totalPrice,String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())));//添加上之前的结果
                     Log.i("FACEBIOO", "onChoose: 得到的价格为:1"+shopData.get(position).getGoodInfo().getDis_price());
-                    price.setText("￥" + DEFAULT);
+                    price.setText("￥" + totalPrice);
                 }else if(actionFlag==2){
-                    DEFAULT =DecimalUtil.subtract(DEFAULT,String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())));
+                    totalPrice =DecimalUtil.subtract(totalPrice,String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())));
                     Log.i("FACEBIOO", "onChoose: 得到的价格为:2"+shopData.get(position).getGoodInfo().getDis_price());
-                    price.setText("￥" + DEFAULT);
+                    price.setText("￥" + totalPrice);
                 }else if(actionFlag==0){
-                    DEFAULT = DecimalUtil.add(String.valueOf(DEFAULT),DecimalUtil.multiply(String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())),String.valueOf(count)));//添加上之前的结果;
+                    totalPrice = DecimalUtil.add(String.valueOf(totalPrice),DecimalUtil.multiply(String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())),String.valueOf(count)));//添加上之前的结果;
                     Log.i("FACEBIOO", "onChoose: 得到的价格为:0" + shopData.get(position).getGoodInfo().getDis_price());
-                    price.setText("￥" + DEFAULT);
+                    price.setText("￥" + totalPrice);
                 }
             }else{
                 if(actionFlag==0){
-                    DEFAULT =DecimalUtil.subtract(DEFAULT,DecimalUtil.multiply(String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())),String.valueOf(count)));
-                    price.setText("￥" + DEFAULT);
+                    totalPrice =DecimalUtil.subtract(totalPrice,DecimalUtil.multiply(String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())),String.valueOf(count)));
+                    price.setText("￥" + totalPrice);
                 }else{
-                    price.setText("￥" + DEFAULT);
+                    price.setText("￥" + totalPrice);
                 }
             }}
             if(count==0){//表示移除此商品
                 if(selected){
-                    DEFAULT =DecimalUtil.subtract(DEFAULT,DecimalUtil.multiply(String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())),"1"));
-                    price.setText("￥" + DEFAULT);
+                    totalPrice =DecimalUtil.subtract(totalPrice,DecimalUtil.multiply(String.valueOf(Float.parseFloat(shopData.get(position).getGoodInfo().getDis_price())),"1"));
+                    price.setText("￥" + totalPrice);
                     shopData.remove(position);
                     adapter.notifyDataSetChanged();
                 }else{

@@ -161,7 +161,7 @@ public class SnackFinishFragment extends Fragment {
     private void requestData() {
         // The list is requested with fixed extra arguments "8", "", "" and the current page as a
         // string.
-        Subscription finshed = commonLoader.myOrders(user_id,user_token,role_id,TYPE,"8","","",String.valueOf(page))
+        Subscription subscribe = commonLoader.myOrders(user_id,user_token,role_id,TYPE,"8","","",String.valueOf(page))
                 .subscribe(new Subscriber<OrderList>() {
                     private Dialog dialog;
 
@@ -238,7 +238,7 @@ public class SnackFinishFragment extends Fragment {
                 });
 
         // Subscriptions are collected so they can be released together in onDestroyView.
-        compositeSubscription.add(finshed);
+        compositeSubscription.add(subscribe);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class SnackNotFinishFragment$$ViewBinder<T extends SnackNotFinishFragment
   public Unbinder bind(final Finder finder, final T target, Object source) {
      InnerUnbinder<T> unbinder = createUnbinder(target);
      View view;
-     view = finder.findRequiredView(source, R.id.recyclerview_notfinished, "field 'rv_snackfinish'");
-     target.rv_snackfinish = finder.castView(view, R.id.recyclerview_notfinished, "field 'rv_snackfinish'");
+     view = finder.findRequiredView(source, R.id.recyclerview_notfinished, "field 'rv_snacknotfinish'");
+     target.rv_snacknotfinish = finder.castView(view, R.id.recyclerview_notfinished, "field 'rv_snacknotfinish'");
      view = finder.findRequiredView(source, R.id.swipe_notfinish, "field 'fresh_snack_notfinish'");
      target.fresh_snack_notfinish = finder.castView(view, R.id.swipe_notfinish, "field 'fresh_snack_notfinish'");
      return unbinder;
@@ -45,7 +45,7 @@ public class SnackNotFinishFragment$$ViewBinder<T extends SnackNotFinishFragment
 
     protected void unbind(T target) {
         // Nulling the fields lets the fragment drop view references after unbinding.
-        target.rv_snackfinish = null;
+        target.rv_snacknotfinish = null;
         target.fresh_snack_notfinish = null;
     }
   }

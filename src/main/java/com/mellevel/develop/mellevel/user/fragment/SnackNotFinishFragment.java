@@ -43,7 +43,7 @@ import rx.subscriptions.CompositeSubscription;
 public class SnackNotFinishFragment extends Fragment {
 
     @BindView(R.id.recyclerview_notfinished)
-    RecyclerView rv_snackfinish;
+    RecyclerView rv_snacknotfinish;
     @BindView(R.id.swipe_notfinish)
     SwipeRefreshLayout fresh_snack_notfinish;
     private SnacksFinishAdapter adapter;
@@ -148,10 +148,10 @@ public class SnackNotFinishFragment extends Fragment {
     }
 
     private void initView() {
-        rv_snackfinish.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rv_snacknotfinish.setLayoutManager(new LinearLayoutManager(getActivity()));
         imagelist = new ArrayList<>();
         //设置分割线间距
-        rv_snackfinish.addItemDecoration(
+        rv_snacknotfinish.addItemDecoration(
                 new RecyclerViewDivider(getActivity(), LinearLayoutManager.VERTICAL, 15, getResources().getColor(R.color.ItemDecoration)));
         adapter = new SnacksFinishAdapter(getActivity(), R.layout.snack_order_item, snacknotfinishList);
         //  上拉加载
@@ -162,7 +162,7 @@ public class SnackNotFinishFragment extends Fragment {
         loading_pb = view.findViewById(R.id.proressbar_loading);
         loadingStatu = view.findViewById(R.id.tv_nomore);
         mLoadMoreWrapper.setLoadMoreView(view);
-        rv_snackfinish.setAdapter(mLoadMoreWrapper);
+        rv_snacknotfinish.setAdapter(mLoadMoreWrapper);
     }
 
     /**
