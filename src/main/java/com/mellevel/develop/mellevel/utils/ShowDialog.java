@@ -20,7 +20,7 @@ public class ShowDialog {
         builder.setMessage("确认退出吗？");
         builder.setTitle("提示");
         builder.setPositiveButton("确认",
-                new android.content.DialogInterface.OnClickListener() {
+                new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -55,7 +55,7 @@ public class ShowDialog {
                     }
                 });
         builder.setNegativeButton("取消 ",
-                new android.content.DialogInterface.OnClickListener() {
+                new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -71,7 +71,7 @@ public class ShowDialog {
         builder.setTitle("提示");
         // The button only closes the dialog, which happens by default; no further action is taken.
         builder.setPositiveButton("再看看",
-                new android.content.DialogInterface.OnClickListener() {
+                new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -85,7 +85,7 @@ public class ShowDialog {
         builder.setMessage("此区域暂时停止开放!");
         builder.setTitle("提示");
         builder.setPositiveButton("再看看",
-                new android.content.DialogInterface.OnClickListener() {
+                new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -103,7 +103,7 @@ public class ShowDialog {
         builder.setMessage("定位失败，请刷新首页重新定位！");
         builder.setTitle("提示");
         builder.setPositiveButton("好的",
-                new android.content.DialogInterface.OnClickListener() {
+                new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 

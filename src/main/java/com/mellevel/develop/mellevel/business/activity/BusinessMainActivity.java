@@ -86,8 +86,8 @@ public class BusinessMainActivity extends AutoLayoutActivity implements View.OnC
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.READ_EXTERNAL_STORAGE};
-            // 123 is the request code; no onRequestPermissionsResult is shown here, so the result
-            // is not read.
+            // 123 is the request code; there is no onRequestPermissionsResult, so the result is
+            // not read.
             ActivityCompat.requestPermissions(this, mPermissionList, 123);
         }
     }

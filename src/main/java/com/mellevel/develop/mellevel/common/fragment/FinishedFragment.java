@@ -420,7 +420,7 @@ public class FinishedFragment extends Fragment {
             mLoadMoreWrapper.setLoadMoreView(footview);
             rv_finish.setAdapter(mLoadMoreWrapper);
 
-        } else if (IDENTITY.equals("5")|IDENTITY.equals("6")) {
+        } else if (IDENTITY.equals("5")||IDENTITY.equals("6")) {
             Log.i("TAG", "initView: 走到了这里");
             if (FLAG.equals("0")) {
                 adapter = new FinishAdapter(getActivity(), R.layout.shoes_order_item, dataBeanList);

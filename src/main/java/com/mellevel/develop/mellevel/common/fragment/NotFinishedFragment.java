@@ -376,8 +376,7 @@ public class NotFinishedFragment extends Fragment {
                         @Override
                         public void onCompleted() {
 
-                            // dialog is never assigned in the code shown, so these checks never
-                            // dismiss anything.
+                            // dialog is never assigned, so these checks never dismiss anything.
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
@@ -448,7 +447,7 @@ public class NotFinishedFragment extends Fragment {
             loadingStatu = view.findViewById(R.id.tv_nomore);
             mLoadMoreWrapper.setLoadMoreView(view);
             rv_notfinish.setAdapter(mLoadMoreWrapper);
-        } else if (IDENTITY.equals("5") | IDENTITY.equals("6")) {
+        } else if (IDENTITY.equals("5") || IDENTITY.equals("6")) {
             if (FLAG.equals("0")) {
                 adapter = new FinishAdapter(getActivity(), R.layout.shoes_order_item, dataBeanList);
                 mLoadMoreWrapper = new LoadMoreWrapper(adapter);

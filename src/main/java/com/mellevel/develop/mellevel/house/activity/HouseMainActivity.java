@@ -62,8 +62,8 @@ public class HouseMainActivity extends AutoLayoutActivity implements View.OnClic
             // Sets a near-white, fully opaque status bar colour.
             StatusBarCompat.setStatusBarColor(this,0xfffefefe);
             ButterKnife.bind(this);
-            // Permissions are requested before the first fragment is shown, but the shown code
-            // never waits for the result.
+            // Permissions are requested before the first fragment is shown, but nothing waits
+            // for the result.
             check();
             initEvent();
             lin_main.setSelected(true);

@@ -62,7 +62,7 @@ public class AddressManagerActivity extends AutoLayoutActivity implements View.O
         setContentView(R.layout.activity_address_manager);
 
         // Translucent status bar only on KitKat and later, where the flag exists.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//透明状态栏
         }

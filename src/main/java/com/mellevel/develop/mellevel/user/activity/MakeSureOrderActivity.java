@@ -135,7 +135,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void onClick(View v) {
-        switch ((v.getId())){
+        switch (v.getId()){
             case R.id.makesure_balance:
                 setNotSelect();
                 iv_balance.setSelected(true);

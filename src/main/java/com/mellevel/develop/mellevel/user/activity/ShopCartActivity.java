@@ -99,7 +99,7 @@ public class ShopCartActivity extends BaseActivity {
         // Creates one tab per adapter page, labelled by getPageTitle; the listener below also
         // moves the pager to the index of the selected tab.
         tab_cart.setupWithViewPager(vp_cart);
-        tab_cart.addOnTabSelectedListener((new TabLayout.OnTabSelectedListener() {
+        tab_cart.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 vp_cart.setCurrentItem(tab.getPosition());
@@ -114,7 +114,7 @@ public class ShopCartActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        }));
+        });
         tab_cart.setTabMode(TabLayout.MODE_FIXED);
     }
 }

@@ -97,7 +97,7 @@ public class VipShoesOrder extends BaseActivity {
             }
         });
         statuTab.setupWithViewPager(vp_orders);
-        statuTab.addOnTabSelectedListener((new TabLayout.OnTabSelectedListener() {
+        statuTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 vp_orders.setCurrentItem(tab.getPosition());
@@ -112,7 +112,7 @@ public class VipShoesOrder extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        }));
+        });
         // MODE_FIXED spreads the two tabs across the full width instead of letting them scroll.
         statuTab.setTabMode(TabLayout.MODE_FIXED);
     }

@@ -87,7 +87,7 @@ public class VipSnackOrder extends BaseActivity {
             }
         });
         tab_snacks.setupWithViewPager(vp_snacks);
-        tab_snacks.addOnTabSelectedListener((new TabLayout.OnTabSelectedListener() {
+        tab_snacks.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Moves the pager to the index of the tapped tab; reselecting the current tab does
@@ -104,7 +104,7 @@ public class VipSnackOrder extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        }));
+        });
         tab_snacks.setTabMode(TabLayout.MODE_FIXED);
     }
 }

@@ -307,7 +307,7 @@ public class Cart_CareFragment extends Fragment {
         user_id = UserInfoUtil.getUser_id(getActivity());
         user_token = UserInfoUtil.getUser_usertoken(getActivity());
         role_id = UserInfoUtil.getRole_id(getActivity());
-        if (user_id == null | user_token == null | role_id == null) {
+        if (user_id == null || user_token == null || role_id == null) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
         }
         rv_cart_care.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -268,7 +268,7 @@ public class Cart_SnackFragment extends Fragment {
         user_token = UserInfoUtil.getUser_usertoken(getActivity());
         role_id = UserInfoUtil.getRole_id(getActivity());
         //判断用户是否存在
-        if (user_id == null | user_token == null | role_id == null) {
+        if (user_id == null || user_token == null || role_id == null) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
         }
         price.setText("￥0.0");
